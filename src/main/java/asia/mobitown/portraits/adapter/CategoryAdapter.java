@@ -1,0 +1,151 @@
+package asia.mobitown.portraits.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import asia.mobitown.portraits.DeviceInfo;
+import asia.mobitown.portraits.R;
+import asia.mobitown.portraits.entity.OrderRecord;
+import asia.mobitown.portraits.billing.util.ItemInfo;
+
+import com.g.a.ak;
+import com.g.a.bi;
+
+import java.util.ArrayList;
+
+/**
+ * One row per entry of items; name and image come from categories at the same position, so
+ * categories must be at least as long as items.
+ */
+public class CategoryAdapter extends BaseAdapter {
+
+	private Context context;
+	private ArrayList<OrderRecord> categories;
+
+	private ArrayList<ItemInfo> items;
+	private bi imageOptions;
+
+	public CategoryAdapter(Context context,
+			ArrayList<ItemInfo> items,
+			ArrayList<OrderRecord> categories) {
+		this.context = context;
+		this.items = items;
+		this.categories = categories;
+
+		// Built once in the constructor and shared by every row's image load.
+		com.d.a.c_2 builder = new com.d.a.c_2();
+		this.imageOptions = builder.a(R.color.app_image_border_color).b(1.0f)
+				.a(5.0f).a(false).a();
+	}
+
+	/**
+	 * The file name is appended as given, with no encoding.
+	 */
+	private String buildImageUrl(String imageFile) {
+		StringBuilder urlBuilder = new StringBuilder();
+		urlBuilder.append("http://cdn.example/app/facebook");
+		urlBuilder.append("/images/tpl/");
+		urlBuilder.append(imageFile);
+		return urlBuilder.toString();
+	}
+
+	@Override
+	public int getCount() {
+		return this.items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		CategoryViewHolder holder;
+
+		if (convertView == null) {
+			View view = View.inflate(parent.getContext(),
+					R.layout.category_item, null);
+			holder = new CategoryViewHolder(this);
+			holder.image = (ImageView) view.findViewById(R.id.category_img);
+			holder.name = (TextView) view.findViewById(R.id.category_name);
+			holder.price = (TextView) view.findViewById(R.id.category_price);
+			convertView = view;
+			convertView.setTag(holder);
+		} else {
+			holder = (CategoryViewHolder) convertView.getTag();
+		}
+
+		// display image
+		OrderRecord category = this.categories.get(position);
+		if (category.imageFile1 != null) {
+
+			String updDate;
+			// Stored update dates are kept per image file name.
+			DeviceInfo device = new DeviceInfo(this.context);
+			String storedImageUpdDate = device.getCategoryImageUpdDate(category.imageFile1);
+			String imageUrl = buildImageUrl(category.imageFile1);
+			// All three branches below run the same chain; they differ only in whether the stored
+			// date is written.
+			ak picasso = ak
+					.a(this.context);
+
+			// remember the update date when the image is new or has changed
+			if (storedImageUpdDate == null) {
+				picasso.a(imageUrl).a(R.drawable.loadicon)
+						.a().a(imageOptions).a(this.context)
+						.a(holder.image);
+				updDate = category.updDate;
+				device.putImageUpdDate(category.imageFile1, updDate);
+			} else {
+				if (storedImageUpdDate.equals(category.updDate)) {
+					picasso.a(imageUrl).a(R.drawable.loadicon)
+							.a().a(imageOptions).a(this.context)
+							.a(holder.image);
+				} else {
+					picasso.a(imageUrl).a(R.drawable.loadicon)
+							.a().a(imageOptions).a(this.context)
+							.a(holder.image);
+					updDate = category.updDate;
+					device.putImageUpdDate(category.imageFile1, updDate);
+				}
+			}
+
+		} 
+
+		// set image name
+		if (category.text != null) {
+			StringBuilder nameBuilder = new StringBuilder();
+			nameBuilder.append(category.text);
+			holder.name.setText(nameBuilder.toString());
+		} 
+
+		// set price
+		String priceText = this.context.getResources().getString(
+				R.string.loading);
+		if (this.items.size() != 0) {
+			// A null entry in items keeps the loading text as the price.
+			priceText = this.items.get(position) == null ? priceText
+					: this.items.get(position).getPrice();
+		}
+		StringBuilder priceStringBuilder = new StringBuilder();
+		priceStringBuilder.append(" ");
+		// areaCode must not be null. Only "JP" gets the yen suffix: price "240" shows as " 240円",
+		// and any other area shows " 240".
+		priceStringBuilder.append(category.areaCode.equals("JP") == false ? priceText
+				: priceText + "円");
+		holder.price.setText(priceStringBuilder.toString());
+
+		return convertView;
+	}
+
+}

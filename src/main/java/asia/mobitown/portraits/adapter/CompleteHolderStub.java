@@ -1,0 +1,7 @@
+package asia.mobitown.portraits.adapter;
+
+/**
+ * Declares no members, so its instances hold no state.
+ */
+class CompleteHolderStub {
+}

@@ -1,0 +1,158 @@
+package asia.mobitown.portraits.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import asia.mobitown.portraits.DeviceInfo;
+import asia.mobitown.portraits.R;
+import asia.mobitown.portraits.entity.TemplateRecord;
+import asia.mobitown.portraits.billing.util.ItemInfo;
+
+import com.andexert.library.RippleView;
+import com.g.a.ak;
+import com.g.a.bi;
+
+import java.util.ArrayList;
+
+/**
+ * Template rows. Prices come from categories at the same position, so categories must be empty or
+ * at least as long as portraits.
+ */
+public class TemplateAdapter extends BaseAdapter {
+
+	private ArrayList<TemplateRecord> portraits;
+	private ArrayList<ItemInfo> categories;
+	private DeviceInfo imageCache;
+	private Context context;
+	private bi imageOptions;
+
+	public TemplateAdapter(Context context,
+			ArrayList<TemplateRecord> portraits,
+			ArrayList<ItemInfo> categories) {
+		this.context = context;
+		this.portraits = portraits;
+		this.categories = categories;
+		// One instance is kept for the adapter's lifetime to read and write stored image dates.
+		this.imageCache = new DeviceInfo(context);
+
+		com.d.a.c_2 builder = new com.d.a.c_2();
+		this.imageOptions = builder.a(R.color.app_image_border_color)
+				.b(1.0f).a(5.0f).a(false).a();
+	}
+
+	public void setOnItemClickListener(TemplateClickCallback callback) {
+		this.listener = callback;
+	}
+
+	@Override
+	public int getCount() {
+		return this.portraits.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns the position, not the record.
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		TemplateViewHolder holder;
+
+		if (convertView == null) {
+
+			LayoutInflater inflater = (LayoutInflater) this.context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.template_item,
+					parent, false);
+			holder = new TemplateViewHolder(this);
+			holder.rippleView = (RippleView) convertView
+					.findViewById(R.id.templateRippleView);
+			holder.container = (RelativeLayout) convertView
+					.findViewById(R.id.relativeLayout1);
+			holder.image = (ImageView) convertView
+					.findViewById(R.id.template_image);
+			holder.nameText = (TextView) convertView
+					.findViewById(R.id.template_text);
+			holder.costText = (TextView) convertView
+					.findViewById(R.id.template_cost);
+			convertView.setTag(holder);
+		} else {
+			holder = (TemplateViewHolder) convertView.getTag();
+		}
+
+		// Replaced on every bind because a recycled row must report its new position.
+		holder.rippleView.setOnClickListener(new TemplateClickListener(this, position));
+
+		// Binding Data
+
+		TemplateRecord portrait = this.portraits.get(position);
+		// When text is null, a recycled row keeps its previous name.
+		if (portrait.text != null) {
+			StringBuilder builder = new StringBuilder();
+			builder.append(portrait.text);
+			holder.nameText.setText(builder.toString());
+		}
+
+		if (this.categories.size() != 0) {
+			// A null entry leaves the recycled row's previous cost.
+			if (this.categories.get(position) != null) {
+				holder.costText.setText(this.categories.get(position).getPrice());
+			}
+		}
+
+		String imageUrl = portrait.imageUrl;
+		if (imageUrl != null) {
+
+			String storedImageUpdDate;
+			String updDate;
+			ak picasso = ak
+					.a(this.context);
+
+			// store the update date of images seen for the first time
+			storedImageUpdDate = this.imageCache.getTemplateImageUpdDate(imageUrl);
+			if (storedImageUpdDate == null) {
+				updDate = portrait.updDate;
+				this.imageCache.putImageUpdDate(imageUrl, updDate);
+				picasso.a(imageUrl).a(R.drawable.empty)
+						.a()
+						.a(this.context)
+						.a(holder.image);
+			} else {
+				if (storedImageUpdDate.equals(portrait.updDate)) {
+					picasso.a(imageUrl).a(R.drawable.empty)
+							.a()
+							.a(this.context)
+							.a(holder.image);
+					updDate = portrait.updDate;
+					this.imageCache.putImageUpdDate(imageUrl, updDate);
+				} else {
+					picasso.a(imageUrl).a(R.drawable.empty)
+							.a()
+							.a(this.context)
+							.a(holder.image);
+				}
+			}
+
+		}
+
+		return convertView;
+	}
+
+	/**
+	 * Set through setOnItemClickListener. While it is null, clicks do nothing.
+	 */
+	TemplateClickCallback listener;
+}

@@ -1,0 +1,103 @@
+package asia.mobitown.portraits.history;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import asia.mobitown.portraits.DeviceInfo;
+import asia.mobitown.portraits.R;
+import asia.mobitown.portraits.adapter.CompleteAdapter;
+import asia.mobitown.portraits.entity.PortraitRecord;
+
+import java.net.URL;
+import java.util.ArrayList;
+
+public class CompleteFragment extends Fragment implements AdapterView.OnItemClickListener {
+
+    private final String logTag = "CompleteActivity";
+    CompleteAdapter adapter;
+    ArrayList<PortraitRecord> items;
+    ListView listView;
+    DeviceInfo deviceInfo;
+    boolean logEnabled = false;
+    boolean showCurrentTab;
+    /**
+     * Both statics are replaced on every newInstance call, so getInstance returns the most recent
+     * fragment, and LoadHistoryTask uses whichever context was passed last.
+     */
+    static Context context;
+    private static CompleteFragment instance;
+
+    public static CompleteFragment getInstance() {
+        return instance;
+    }
+
+    public static CompleteFragment newInstance( Context context, boolean isShowCurentTap ) {
+        CompleteFragment.context = context;
+        instance = new CompleteFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isShowCurentTab", isShowCurentTap);
+        // The flag is stored under "isShowCurentTab", which a(Bundle) reads back; both spellings
+        // must match.
+        instance.g(bundle);
+        return instance;
+    }
+
+    /**
+     * position indexes items as filled by LoadHistoryTask, and the adapter is built from that same
+     * list, so rows and positions line up.
+     */
+    private void openDetail( int position ) {
+        PortraitRecord item = items.get(position);
+
+        Intent intent = new Intent(context, ViewImageActivity.class);
+        intent.putExtra("apply_no", item.applyNo);
+        intent.putStringArrayListExtra("urls", item.fileUrls);
+        intent.putExtra("flag", item.dispFlg);
+
+        a(intent);
+    }
+
+    @Override
+    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_complete, container, false);
+        deviceInfo = new DeviceInfo(context);
+        listView = (ListView) view.findViewById(R.id.complete_listview);
+        listView.setDivider(null);
+        listView.setOnItemClickListener(this);
+        // Each view creation starts a fresh load, so recreating this view re-fetches history; b()
+        // starts the same load on demand.
+        LoadHistoryTask loadHistoryTask = new LoadHistoryTask(this);
+        loadHistoryTask.execute(new URL[]{
+        });
+        return view;
+    }
+
+    @Override
+    public void a( Bundle savedInstanceState ) {
+        super.a(savedInstanceState);
+        showCurrentTab = h().getBoolean("isShowCurentTab", false);
+    }
+
+    public void a( boolean is_show ) {
+        showCurrentTab = is_show;
+    }
+
+    public void b() {
+        LoadHistoryTask loadHistoryTask = new LoadHistoryTask(this);
+        loadHistoryTask.execute(new URL[]{});
+    }
+
+    @Override
+    public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
+        openDetail(position);
+    }
+
+}

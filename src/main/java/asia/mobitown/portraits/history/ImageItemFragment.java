@@ -1,0 +1,52 @@
+package asia.mobitown.portraits.history;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import asia.mobitown.portraits.R;
+
+import com.g.a.ak;
+import com.g.a.bi;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+/**
+ * There is no no-argument constructor, so the system cannot recreate this fragment by itself. The
+ * lint check for that is suppressed.
+ */
+@SuppressLint("ValidFragment")
+public class ImageItemFragment extends Fragment {
+
+	public ImageView imageView;
+	private String imageUrl;
+    private Context context;
+    private bi displayOptions;
+	/**
+	 * imageUrl and context come only through this constructor.
+	 */
+	public ImageItemFragment(Context context, String imageUrl) {
+		this.imageUrl = imageUrl;
+		this.context = context;
+		// Built once per fragment and reused for every load of this image.
+		displayOptions = new com.d.a.c_2()
+				.a(R.color.app_image_border_color)
+				.b(1f).a(5f).a(false).a();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.image_view_item, container, false);
+		imageView = (ImageView) view.findViewById(R.id.imageViewItem);
+		// Shown at the start of each load. ImageLoadCallback hides it when the load ends.
+		final ProgressWheel wheel = (ProgressWheel) view.findViewById(R.id.progressViewItem);
+		wheel.setVisibility(View.VISIBLE);
+		ak.a(context).a(imageUrl).a(R.drawable.empty).a().a(displayOptions).a(context).a(imageView, new ImageLoadCallback(this,wheel));
+		return view;
+	}
+}

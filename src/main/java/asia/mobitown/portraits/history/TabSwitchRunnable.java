@@ -1,0 +1,19 @@
+package asia.mobitown.portraits.history;
+
+class TabSwitchRunnable implements Runnable {
+	final TabClickListener clickListener;
+	TabSwitchRunnable(TabClickListener clickListener){
+		this.clickListener = clickListener;
+	}
+	
+	// Reloads the data of the page that is currently shown
+	@Override
+	public void run() {
+		// 0 reloads the history page, 1 reloads the completed list. Any other value does nothing.
+		if(clickListener.tabHistory.pendingRefresh==0){
+			clickListener.tabHistory.pageAdapter.refreshHistory();
+		}else if(clickListener.tabHistory.pendingRefresh==1){
+			clickListener.tabHistory.pageAdapter.refreshList();
+		}
+	}
+}

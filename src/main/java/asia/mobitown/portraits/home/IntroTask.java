@@ -1,0 +1,107 @@
+package asia.mobitown.portraits.home;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import asia.mobitown.portraits.R;
+import asia.mobitown.portraits.entity.ThumbnailRecord;
+import asia.mobitown.portraits.net.HttpMethod;
+import asia.mobitown.portraits.net.JsonClient;
+import asia.mobitown.portraits.utility.ProgressHud;
+
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads intro image URLs into activity.introItems, which the grid adapter reads. onPostExecute
+ * does the same on success and on failure.
+ */
+class IntroTask extends AsyncTask<URL, Integer, Boolean>
+{
+    final HomeActivity activity;
+
+    IntroTask(HomeActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        activity.progressDialog = ProgressHud.showProgress(activity, activity.getResources().getString(R.string.loading), true, false, null);
+        // Cleared on the UI thread before loading, so a reload replaces the list instead of
+        // appending to it.
+        activity.introItems.clear();
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result)
+    {
+        // Items were added off the main thread. The adapter only sees them after this refresh,
+        // which runs even after a failure.
+        activity.adapter.notifyDataSetChanged();
+        // The top image is fetched only after the intro list, and only if a TopImageTask was set.
+        if (activity.topImageTask != null)
+            activity.topImageTask.execute();
+        if (activity.progressDialog.isShowing())
+        {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected Boolean doInBackground(final URL... params)
+    {
+
+        JsonClient client = new JsonClient(activity, "/getIntro/");
+        client.addHeader("boundary", "Aa12334485778888");
+        client.addParam("udid", activity.udid);
+        client.addParam("api_key", "YOUR_API_KEY");
+        try
+        {
+            // A cancel from onPause is checked only here, before sending. Once the request has
+            // started it runs to the end.
+            if (isCancelled())
+                return false;
+
+            client.send(HttpMethod.POST);
+            if (activity.debug)
+                Log.d("HomeActivity", "GetApiIntroTask :  " + client.getResponseBody());
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        // A send exception is only logged. This status check then decides the outcome.
+        if (client.getStatusCode2() == 200)
+        {
+            final JSONArray introJsonList = client.getJsonArray();
+            if (introJsonList != null)
+            {
+                try
+                {
+                    // A bad element throws JSONException. The items added before it stay in the
+                    // list and the task returns false.
+                    activity.itemCount = introJsonList.length();
+                    for (int i = 0; i < activity.itemCount; i++)
+                    {
+                        final JSONObject jsonImage = introJsonList.getJSONObject(i);
+                        ThumbnailRecord record = new ThumbnailRecord(jsonImage);
+                        activity.introItems.add(record.imageUrl);
+                    }
+                    return true;
+                }
+                catch (JSONException e)
+                {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+        }
+
+        return false;
+    }
+}

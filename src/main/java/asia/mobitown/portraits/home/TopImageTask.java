@@ -1,0 +1,76 @@
+package asia.mobitown.portraits.home;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import asia.mobitown.portraits.R;
+import asia.mobitown.portraits.entity.ImageResponse;
+import asia.mobitown.portraits.net.HttpMethod;
+import asia.mobitown.portraits.net.JsonClient;
+
+import com.g.a.ak;
+
+import java.net.URL;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the top banner URL and shows it in activity.topImageView. activity has no constructor
+ * and must be assigned before execute.
+ */
+class TopImageTask extends AsyncTask<URL, String, String>
+{
+    HomeActivity activity;
+
+    @Override
+    protected void onPreExecute()
+    {
+
+    }
+
+    @Override
+    protected void onPostExecute(String topImageUrl)
+    {
+        showTopImage(topImageUrl);
+    }
+
+    protected void showTopImage(String topImageUrl)
+    {
+        ak.a(activity).a(topImageUrl).a(R.drawable.empty).a().b(R.drawable.toptext1).a(activity.topImageView);
+    }
+
+    @Override
+    protected String doInBackground(final URL... params)
+    {
+
+        JsonClient client = new JsonClient(activity, "/topimage/");
+        client.addHeader("boundary", "Aa12334485778888");
+        client.addParam("udid", activity.session.getUdid());
+        client.addParam("api_key", "YOUR_API_KEY");
+        client.addParam("area_code", activity.getResources().getString(R.string.language));
+        // The empty URL is returned on cancel, on failure or on a non-200 status, and it is still
+        // passed to showTopImage.
+        String topImageUrl = "";
+        try
+        {
+            // A cancel from onPause is only seen before the request starts.
+            if (isCancelled())
+                return topImageUrl;
+
+            client.send(HttpMethod.POST);
+            if (activity.debug)
+                Log.d("HomeActivity", "TopImageTask :  " + client.getResponseBody());
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        if (client.getStatusCode2() == 200)
+        {
+            final JSONObject topImageObject = client.getJsonObject();
+            ImageResponse response = new ImageResponse(topImageObject);
+            topImageUrl = response.imageUrl;
+        }
+        return topImageUrl;
+    }
+}

@@ -1,0 +1,5 @@
+package asia.mobitown.portraits.net;
+
+public enum HttpMethod {
+	GET, POST, PUT, DELETE
+}

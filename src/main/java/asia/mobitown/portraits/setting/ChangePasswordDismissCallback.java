@@ -1,0 +1,17 @@
+package asia.mobitown.portraits.setting;
+
+import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.p;
+
+class ChangePasswordDismissCallback extends p {
+    final ChangePasswordActivity activity;
+
+    ChangePasswordDismissCallback(ChangePasswordActivity changePasswordActivity) {
+        this.activity = changePasswordActivity;
+    }
+
+    @Override
+    public void a(j dialog) {
+        dialog.dismiss();
+    }
+}

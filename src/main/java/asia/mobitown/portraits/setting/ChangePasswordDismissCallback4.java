@@ -1,0 +1,17 @@
+package asia.mobitown.portraits.setting;
+
+import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.p;
+
+class ChangePasswordDismissCallback4 extends p {
+    final ChangePasswordActivity activity;
+
+    ChangePasswordDismissCallback4(ChangePasswordActivity changePasswordActivity) {
+        this.activity = changePasswordActivity;
+    }
+
+    @Override
+    public void a(j dialog) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package asia.mobitown.portraits.setting;
+
+import android.content.Intent;
+
+import asia.mobitown.portraits.top.TopActivity;
+
+import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.p;
+
+class LogoutConfirmCallback extends p {
+    final SettingActivity activity;
+
+    LogoutConfirmCallback(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void a(j dialog) {
+        this.activity.session.setUserId((String) null);
+        this.activity.session.setAuthorized(false);
+        this.activity.session.setMailAddress((String) null);
+        this.activity.session.setPassword((String) null);
+        this.activity.session.setLoggedIn(false);
+        Intent intent = new Intent(this.activity, TopActivity.class);
+        // Intent.FLAG_ACTIVITY_CLEAR_TOP
+        intent.addFlags(67108864);
+        this.activity.startActivityForResult(intent, 10003);
+    }
+
+    @Override
+    public void b(j dialog) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package asia.mobitown.portraits.setting;
+
+import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.p;
+
+import java.net.URL;
+
+class WithdrawConfirmCallback extends p {
+    final SettingActivity activity;
+
+    WithdrawConfirmCallback(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void a(j dialog) {
+        new WithdrawTask(this.activity).execute(new URL[0]);
+    }
+
+    @Override
+    public void b(j dialog) {
+        dialog.dismiss();
+    }
+}

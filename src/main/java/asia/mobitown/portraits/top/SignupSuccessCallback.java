@@ -1,0 +1,25 @@
+package asia.mobitown.portraits.top;
+
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.p;
+
+class SignupSuccessCallback extends p {
+    final SignupTask task;
+
+    SignupSuccessCallback(SignupTask signuptask) {
+        super();
+        this.task = signuptask;
+    }
+
+    @Override
+    public void a(j materialdialog) {
+        materialdialog.dismiss();
+        Intent intent = new Intent();
+        intent.putExtra("SINGUP_SUCCESS", true);
+        task.activity.setResult(-1, intent);
+        task.activity.finish();
+    }
+
+}
