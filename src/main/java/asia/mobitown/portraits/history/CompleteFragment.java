@@ -43,9 +43,9 @@ public class CompleteFragment extends Fragment implements AdapterView.OnItemClic
         instance = new CompleteFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isShowCurentTab", isShowCurentTap);
-        // The flag is stored under "isShowCurentTab", which a(Bundle) reads back; both spellings
+        // The flag is stored under "isShowCurentTab", which onCreate(Bundle) reads back; both spellings
         // must match.
-        instance.g(bundle);
+        instance.setArguments(bundle);
         return instance;
     }
 
@@ -61,18 +61,18 @@ public class CompleteFragment extends Fragment implements AdapterView.OnItemClic
         intent.putStringArrayListExtra("urls", item.fileUrls);
         intent.putExtra("flag", item.dispFlg);
 
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_complete, container, false);
         deviceInfo = new DeviceInfo(context);
         listView = (ListView) view.findViewById(R.id.complete_listview);
         listView.setDivider(null);
         listView.setOnItemClickListener(this);
-        // Each view creation starts a fresh load, so recreating this view re-fetches history; b()
+        // Each view creation starts a fresh load, so recreating this view re-fetches history; reloadList()
         // starts the same load on demand.
         LoadHistoryTask loadHistoryTask = new LoadHistoryTask(this);
         loadHistoryTask.execute(new URL[]{
@@ -81,16 +81,16 @@ public class CompleteFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void a( Bundle savedInstanceState ) {
-        super.a(savedInstanceState);
-        showCurrentTab = h().getBoolean("isShowCurentTab", false);
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate(savedInstanceState);
+        showCurrentTab = getArguments().getBoolean("isShowCurentTab", false);
     }
 
-    public void a( boolean is_show ) {
+    public void setShowCurrentTab( boolean is_show ) {
         showCurrentTab = is_show;
     }
 
-    public void b() {
+    public void reloadList() {
         LoadHistoryTask loadHistoryTask = new LoadHistoryTask(this);
         loadHistoryTask.execute(new URL[]{});
     }

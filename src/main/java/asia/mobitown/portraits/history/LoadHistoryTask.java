@@ -36,7 +36,7 @@ class LoadHistoryTask extends AsyncTask<URL, Void, Boolean> {
         // The progress HUD appears only when showCurrentTab is true; otherwise the load runs
         // without it.
         if (fragment.showCurrentTab == true) {
-            progressDialog = ProgressHud.showProgress(CompleteFragment.context, fragment.j().getString(R.string.loading), true, false, null);
+            progressDialog = ProgressHud.showProgress(CompleteFragment.context, fragment.getResources().getString(R.string.loading), true, false, null);
         }
     }
 

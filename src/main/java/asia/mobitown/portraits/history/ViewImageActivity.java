@@ -144,14 +144,14 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
     private void loginAndShareToFacebook(final String path) {
         callbackManager = com.facebook.o.a();
         if (Profile.a() != null) {
-            postPhotoToFacebook(path);
+            shareOnFacebook(path);
         } else {
             com.facebook.login.r.a().a(this, Arrays.asList("publish_actions"));
             com.facebook.login.r.a().a(callbackManager, new FacebookLoginCallback(this, path));
         }
     }
 
-    final void postPhotoToFacebook(final String path) {
+    final void shareOnFacebook(final String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // ARGB_8888 uses 4 bytes per pixel, so a 1000×1000 portrait takes about 4 MB in memory.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -216,10 +216,10 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == requestCodeFacebook
-            || resultCode == requestCodeTwitter
-            || resultCode == requestCodeLine
-            || resultCode == requestCodeEmail) {
+        if (requestCode == requestCodeFacebook
+            || requestCode == requestCodeTwitter
+            || requestCode == requestCodeLine
+            || requestCode == requestCodeEmail) {
             // When this check matches, the temporary share file at sharedPath is deleted.
             AppUtils.deleteFile(sharedPath);
         }

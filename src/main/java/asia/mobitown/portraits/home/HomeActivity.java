@@ -176,6 +176,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         settingIcon.setOnClickListener(new SettingClickListener(this, settingHandler));
 
         session = new DeviceInfo(this);
+        udid = session.getUdid();
         orderButton = (Button)findViewById(R.id.btn_order);
         Button btn_history = (Button)findViewById(R.id.btn_history);
 
@@ -192,11 +193,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         introGrid.setAdapter(adapter);
         orderButton.setOnClickListener(this);
         btn_history.setOnClickListener(this);
+        findViewById(R.id.btn_resend_mail).setOnClickListener(this);
         // The task is built even when offline, so onPause can cancel it without a null check. It
         // only runs when a network is available.
         introTask = new IntroTask(this);
         if (AppUtils.isNetworkAvailable(this))
         {
+            topImageTask = new TopImageTask();
+            topImageTask.activity = this;
             introTask.execute();
         }
 

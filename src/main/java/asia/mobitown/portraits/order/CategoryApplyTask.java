@@ -55,7 +55,7 @@ class CategoryApplyTask extends AsyncTask<URL, Integer, Boolean> {
         }
 
         // Read even when send threw, so a failed request is reported through this code.
-        statusCode = client.getStatusCode();
+        statusCode = client.getStatusCode2();
         Boolean success = false;
 
 

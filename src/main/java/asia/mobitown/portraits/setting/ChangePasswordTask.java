@@ -59,7 +59,7 @@ class ChangePasswordTask extends AsyncTask<URL, Integer, Boolean> {
         if (!result) {
             new o(this.activity).a(R.string.error).b(R.string.alert_pw_change_fail).c(R.string.ok).a(new ChangePasswordFailureCallback(this)).f();
         } else {
-            new o(this.activity).a(R.string.error).b(R.string.message_password_exchange).c(R.string.ok).a(new ChangePasswordSuccessCallback(this)).f();
+            new o(this.activity).b(R.string.message_password_exchange).c(R.string.ok).a(new ChangePasswordSuccessCallback(this)).f();
         }
     }
 

@@ -16,8 +16,8 @@ class LogoutConfirmCallback extends p {
 
     @Override
     public void a(j dialog) {
-        this.activity.session.setUserId((String) null);
-        this.activity.session.setAuthorized(false);
+        this.activity.session.setLoginToken((String) null);
+        this.activity.session.setEmailAuthorized(false);
         this.activity.session.setMailAddress((String) null);
         this.activity.session.setPassword((String) null);
         this.activity.session.setLoggedIn(false);

@@ -20,7 +20,7 @@ class PasswordResetCompleteCallback extends p {
         dialog.dismiss();
 
         Intent intent = new Intent();
-        task.activity.setResult(Activity.RESULT_OK, intent);
+        task.activity.setResult(Activity.RESULT_CANCELED, intent);
         task.activity.finish();
     }
 

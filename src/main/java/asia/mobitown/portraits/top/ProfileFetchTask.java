@@ -60,13 +60,13 @@ class ProfileFetchTask extends AsyncTask<URL, Integer, Boolean> {
                         activity.session.setLoggedIn(true);
 
                         // Store the email and password
-                        activity.session.setEmail(activity.email);
+                        activity.session.setMailAddress(activity.email);
                         activity.session.setPassword(activity.password);
                         activity.session.setLoggedIn(true);
                     } else {
                         activity.session.setLoginToken(null);
                         activity.session.setEmailAuthorized(false);
-                        activity.session.setEmail(null);
+                        activity.session.setMailAddress(null);
                         activity.session.setPassword(null);
                         activity.session.setLoggedIn(false);
                     }

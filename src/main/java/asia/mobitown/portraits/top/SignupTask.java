@@ -37,7 +37,7 @@ class SignupTask extends AsyncTask {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        i = jsonclient.getStatusCode();
+        i = jsonclient.getStatusCode2();
         response = null;
         if (i == 200) {
             response = jsonclient.getResponseBody();
@@ -60,9 +60,9 @@ class SignupTask extends AsyncTask {
             if (s1.equals("emailDupe") || s1.equals("Not Authorized")) {
                 AppUtils.showError(activity, activity.getResources().getString(R.string.alert_signup_err));
             } else {
-                activity.session.setToken(s1);
+                activity.session.setLoginToken(s1);
                 activity.session.setLoggedIn(true);
-                activity.session.setEmail(activity.email);
+                activity.session.setMailAddress(activity.email);
                 activity.session.setPassword(activity.password);
                 (new o(activity)).b(R.string.signup_complete).c(R.string.ok).a(new SignupSuccessCallback(this)).f();
             }

@@ -25,7 +25,7 @@ public class TutorialFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.fragment_tutorial, container, false);
         ImageView imgTutorial = (ImageView) result.findViewById(R.id.imageTutorial);
         imgTutorial.setImageResource(TopActivity.tutorialImages[position]);

@@ -129,7 +129,7 @@ public class AppUtils {
 			}
 
 			TimeZone origin = TimeZone.getTimeZone("Asia/Tokyo");
-			Configuration config = new Configuration();
+			Configuration config = new Configuration(context.getResources().getConfiguration());
 			Settings.System.getConfiguration(context.getContentResolver(),
 					config);
 			TimeZone edt = Calendar.getInstance(config.locale).getTimeZone();
