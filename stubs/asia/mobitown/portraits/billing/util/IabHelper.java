@@ -20,21 +20,21 @@ public class IabHelper {
 
     private static final Map<String, String> CATALOGUE = new HashMap<>();
     static {
-        CATALOGUE.put("nigaoe_1person_a", "¥240");
-        CATALOGUE.put("nigaoe_1person_b", "¥360");
-        CATALOGUE.put("nigaoe_1person_c", "¥480");
-        CATALOGUE.put("nigaoe_2person_a", "¥480");
-        CATALOGUE.put("nigaoe_2person_b", "¥720");
-        CATALOGUE.put("nigaoe_2person_c", "¥960");
-        CATALOGUE.put("nigaoe_3person_a", "¥720");
-        CATALOGUE.put("nigaoe_3person_b", "¥1,080");
-        CATALOGUE.put("nigaoe_3person_c", "¥1,440");
-        CATALOGUE.put("nigaoe_1pet", "¥240");
-        CATALOGUE.put("nigaoe_cute_emotion_pack1", "¥360");
-        CATALOGUE.put("nigaoe_cute_emotion_pack2", "¥360");
-        CATALOGUE.put("nigaoe_manga_emotion_pack1", "¥360");
-        CATALOGUE.put("nigaoe_manga_emotion_pack2", "¥360");
-        CATALOGUE.put("android.test.purchased", "¥100");
+        CATALOGUE.put("nigaoe_1person_a", "240");
+        CATALOGUE.put("nigaoe_1person_b", "360");
+        CATALOGUE.put("nigaoe_1person_c", "480");
+        CATALOGUE.put("nigaoe_2person_a", "480");
+        CATALOGUE.put("nigaoe_2person_b", "720");
+        CATALOGUE.put("nigaoe_2person_c", "960");
+        CATALOGUE.put("nigaoe_3person_a", "720");
+        CATALOGUE.put("nigaoe_3person_b", "1080");
+        CATALOGUE.put("nigaoe_3person_c", "1440");
+        CATALOGUE.put("nigaoe_1pet", "240");
+        CATALOGUE.put("nigaoe_cute_emotion_pack1", "360");
+        CATALOGUE.put("nigaoe_cute_emotion_pack2", "360");
+        CATALOGUE.put("nigaoe_manga_emotion_pack1", "360");
+        CATALOGUE.put("nigaoe_manga_emotion_pack2", "360");
+        CATALOGUE.put("android.test.purchased", "100");
     }
 
     /** Bought and not yet consumed, by product id: the store's side, shared by every helper. */

@@ -92,12 +92,12 @@ public class OrderJobsTest extends AppTestBase {
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, started(order, CategoryActivity.class)).setup().get();
         ListView list = category.findViewById(R.id.category_listview);
         idleUntil(() -> list.getCount() == 4);
-        assertEquals("[似顔絵 1人  ¥240円, 似顔絵 2人  ¥480円, ペットの似顔絵  ¥240円, スタンプパック  ¥360円]",
+        assertEquals("[似顔絵 1人  240円, 似顔絵 2人  480円, ペットの似顔絵  240円, スタンプパック  360円]",
                 rows(list, R.id.category_name, R.id.category_price).toString());
         shadowOf(list).performItemClick(2);
         Intent next = started(category, TemplateActivity.class);
         assertEquals("9", next.getStringExtra("serviceNigaoeId"));
-        assertEquals("¥240", next.getStringExtra("servicePrice"));
+        assertEquals("240", next.getStringExtra("servicePrice"));
     }
 
     @Test
@@ -108,7 +108,7 @@ public class OrderJobsTest extends AppTestBase {
         TemplateActivity template = Robolectric.buildActivity(TemplateActivity.class, open).setup().get();
         GridView grid = template.findViewById(R.id.template_gridview);
         idleUntil(() -> grid.getCount() == 4 && !rows(grid, R.id.template_cost).contains(""));
-        assertEquals("[Normal-type ¥240, Cute-type ¥360, Manga-type ¥360, Avatar-type ¥480]",
+        assertEquals("[Normal-type 240, Cute-type 360, Manga-type 360, Avatar-type 480]",
                 rows(grid, R.id.template_text, R.id.template_cost).toString());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.templateRippleView).performClick();
         idleUntil(template::isFinishing);
@@ -116,7 +116,7 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         order.newIntent(back);
         idleUntil(() -> colourAt(order.get().findViewById(R.id.iv_chosen_type_img)) == 0xFFFDD835);
-        assertEquals("602 ¥360 nigaoe_1person_b", back.getStringExtra("templateId") + " " + back.getStringExtra("price")
+        assertEquals("602 360 nigaoe_1person_b", back.getStringExtra("templateId") + " " + back.getStringExtra("price")
                 + " " + back.getStringExtra("productId"));
         assertShowsPhoto(order.get());
         assertEquals(context.getColor(R.color.carbon_button_text_Color),
@@ -129,7 +129,7 @@ public class OrderJobsTest extends AppTestBase {
         // The order screen as TemplateActivity reopens it with the chosen pet template and photo.
         Intent chosen = new Intent(context, OrderActivity.class).putExtra("templateId", "901").putExtra("templateType", "Pet-type")
                 .putExtra("templateImgUrl", "http://api.portraits.example/nigaoe/facebook/images/tpl/tpl_pet.png")
-                .putExtra("nigaoeId", "9").putExtra("price", "¥240").putExtra("productId", "nigaoe_1pet")
+                .putExtra("nigaoeId", "9").putExtra("price", "240").putExtra("productId", "nigaoe_1pet")
                 .putExtra("selectedImgPath", writePhoto(new File(context.getCacheDir(), "photo.png")));
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, chosen).setup().get();
         order.findViewById(R.id.imageButton3).performClick();
@@ -138,7 +138,7 @@ public class OrderJobsTest extends AppTestBase {
         InAppPurchaseActivity purchase = Robolectric.buildActivity(InAppPurchaseActivity.class, buy).setup().get();
         Button pay = purchase.findViewById(R.id.in_app_purchase_button);
         idleUntil(pay::isEnabled);
-        assertEquals("¥240", ((TextView) purchase.findViewById(R.id.in_app_price)).getText().toString());
+        assertEquals("240", ((TextView) purchase.findViewById(R.id.in_app_price)).getText().toString());
 
         pay.performClick();
         AlertDialog unpaid = waitForDialog(R.string.error);

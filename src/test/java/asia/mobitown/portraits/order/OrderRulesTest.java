@@ -86,8 +86,8 @@ public class OrderRulesTest extends AppTestBase {
         }
         CategoryAdapter adapter = new CategoryAdapter(context, items, categories);
         FrameLayout parent = new FrameLayout(context);
-        assertEquals(" ¥240円", ((TextView) adapter.getView(0, null, parent).findViewById(R.id.category_price)).getText().toString());
-        assertEquals(" ¥240", ((TextView) adapter.getView(1, null, parent).findViewById(R.id.category_price)).getText().toString());
+        assertEquals(" 240円", ((TextView) adapter.getView(0, null, parent).findViewById(R.id.category_price)).getText().toString());
+        assertEquals(" 240", ((TextView) adapter.getView(1, null, parent).findViewById(R.id.category_price)).getText().toString());
     }
 
     /** The purchase screen as OrderActivity opens it for a template, its store answer awaited and the next purchase paid. */
@@ -98,7 +98,7 @@ public class OrderRulesTest extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(context, InAppPurchaseActivity.class).putExtra("templateId", templateId)
-                .putExtra("nigaoeId", nigaoeId).putExtra("price", "¥480")
+                .putExtra("nigaoeId", nigaoeId).putExtra("price", "480")
                 .putExtra("selectedImgPath", photo.getPath()).putExtra("productId", productId);
         InAppPurchaseActivity purchase = Robolectric.buildActivity(InAppPurchaseActivity.class, intent).setup().get();
         idleUntil(purchase.findViewById(R.id.in_app_purchase_button)::isEnabled);
