@@ -46,17 +46,10 @@ public class CategoryActivity extends BaseActivity implements AdapterView.OnItem
      * gives for the nigaoe id, or null when the id is not listed.
      */
     static String getTemplateName(CategoryActivity activity, String nigaoeId) {
-        if ("6".equals(nigaoeId))
-            return "nigaoe_1person_a";
-        else if ("7".equals(nigaoeId))
-            return "nigaoe_2person_a";
-        else if ("8".equals(nigaoeId))
-            return "nigaoe_3person_a";
-        else if ("9".equals(nigaoeId))
-            return "nigaoe_1pet";
-        else if ("10".equals(nigaoeId))
-            return "nigaoe_cute_emotion_pack1";
-        return null;
+        // The first template type of each id: emotion packs start with Cute Emotion Pack1, the
+        // pet id takes any type, the others start with Normal-type.
+        String firstType = "10".equals(nigaoeId) ? "Cute Emotion Pack1" : "Normal-type";
+        return TemplateActivity.productIdFor(new TemplateActivity(), nigaoeId, firstType);
     }
 
     private void setupBilling(ArrayList<String> skuList) {
