@@ -22,6 +22,7 @@ import org.json.JSONObject;
 class IntroTask extends AsyncTask<URL, Integer, Boolean>
 {
     final HomeActivity activity;
+    ProgressHud progressDialog;
 
     IntroTask(HomeActivity activity)
     {
@@ -31,7 +32,7 @@ class IntroTask extends AsyncTask<URL, Integer, Boolean>
     @Override
     protected void onPreExecute()
     {
-        activity.progressDialog = ProgressHud.showProgress(activity, activity.getResources().getString(R.string.loading), true, false, null);
+        progressDialog = ProgressHud.showProgress(activity, activity.getResources().getString(R.string.loading), true, false, null);
         // Cleared on the UI thread before loading, so a reload replaces the list instead of
         // appending to it.
         activity.introItems.clear();
@@ -46,9 +47,9 @@ class IntroTask extends AsyncTask<URL, Integer, Boolean>
         // The top image is fetched only after the intro list, and only if a TopImageTask was set.
         if (activity.topImageTask != null)
             activity.topImageTask.execute();
-        if (activity.progressDialog.isShowing())
+        if (progressDialog.isShowing())
         {
-            activity.progressDialog.dismiss();
+            progressDialog.dismiss();
         }
     }
 

@@ -1,6 +1,7 @@
 package asia.mobitown.portraits.home;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -25,6 +26,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,6 +141,8 @@ public class HomeJobsTest extends AppTestBase {
         home();
         drainTasks();
         assertFalse(latestDialog() instanceof AlertDialog);
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertFalse(dialog.isShowing());
         assertTrue(pending().getAll().isEmpty());
         server.finishPortrait(applyNo); // throws unless paid
     }
