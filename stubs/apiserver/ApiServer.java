@@ -126,13 +126,8 @@ public class ApiServer {
     private void seedShowcase() throws IOException {
         try {
             JSONObject showcase = catalogue.getJSONObject("showcase");
-            Account a = new Account();
-            a.udid = token(32);
-            a.email = showcase.getString("email");
-            a.password = token(12);
-            a.userId = nextUserId++;
+            Account a = newAccount(showcase.getString("email"), token(12));
             a.emailFlg = 1;
-            accounts.put(a.udid, a);
             JSONArray portraits = showcase.getJSONArray("portraits");
             for (int i = 0; i < portraits.length(); i++) {
                 JSONObject p = portraits.getJSONObject(i);
@@ -311,12 +306,7 @@ public class ApiServer {
                 return text(200, "failed");
             if (byEmail(email) != null)
                 return text(200, "emailDupe");
-            Account a = new Account();
-            a.udid = token(32);
-            a.email = email;
-            a.password = password;
-            a.userId = nextUserId++;
-            accounts.put(a.udid, a);
+            Account a = newAccount(email, password);
             authMail(a);
             return text(200, a.udid);
         }
@@ -482,6 +472,16 @@ public class ApiServer {
     }
 
     // ---- state helpers ----
+
+    private Account newAccount(String email, String password) {
+        Account a = new Account();
+        a.udid = token(32);
+        a.email = email;
+        a.password = password;
+        a.userId = nextUserId++;
+        accounts.put(a.udid, a);
+        return a;
+    }
 
     private Account byEmail(String email) {
         for (Account a : accounts.values())
