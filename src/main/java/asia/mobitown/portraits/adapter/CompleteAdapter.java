@@ -72,7 +72,7 @@ public class CompleteAdapter extends BaseAdapter {
 		// A null entry returns the row as the recycled view last showed it.
 		if (item != null) {
 			// set image
-			if (item.thumbnailUrls.get(0) != null) {
+			if (!item.thumbnailUrls.isEmpty() && item.thumbnailUrls.get(0) != null) {
 				String imageUrl = item.thumbnailUrls.get(0);
 				ak.a(this.context).a(imageUrl).a(R.drawable.loadicon)
                         .a()

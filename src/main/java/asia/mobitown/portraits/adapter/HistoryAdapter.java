@@ -78,7 +78,7 @@ public class HistoryAdapter extends BaseAdapter {
 		if ((this.items.size() > 0) && (this.items.size() > position)) {
 			item = this.items.get(position);
 		}
-		if (this.items != null) {
+		if (item != null) {
 			// Image
 			if (item.thumbnailUrl != null) {
 				String imageUrl = item.thumbnailUrl;

@@ -121,7 +121,7 @@ public class TemplateAdapter extends BaseAdapter {
 			ak picasso = ak
 					.a(this.context);
 
-			// store the update date of images seen for the first time
+			// store the update date of images seen for the first time or changed
 			storedImageUpdDate = this.imageCache.getTemplateImageUpdDate(imageUrl);
 			if (storedImageUpdDate == null) {
 				updDate = portrait.updDate;
@@ -136,13 +136,13 @@ public class TemplateAdapter extends BaseAdapter {
 							.a()
 							.a(this.context)
 							.a(holder.image);
-					updDate = portrait.updDate;
-					this.imageCache.putImageUpdDate(imageUrl, updDate);
 				} else {
 					picasso.a(imageUrl).a(R.drawable.empty)
 							.a()
 							.a(this.context)
 							.a(holder.image);
+					updDate = portrait.updDate;
+					this.imageCache.putImageUpdDate(imageUrl, updDate);
 				}
 			}
 

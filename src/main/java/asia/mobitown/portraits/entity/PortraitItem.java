@@ -140,7 +140,7 @@ public class PortraitItem {
      * @return the string
      */
     public String statusToText(String status) {
-        String ret = null;
+        String ret = status;
         Log.d("Status", status);
         if (status.equals("写真確認中"))
             ret = this.context.getResources().getString(R.string.checking_photo);
@@ -174,7 +174,7 @@ public class PortraitItem {
      * @return the del kbn name
      */
     public String getDelKbnName() {
-        String value = null;
+        String value = "";
         try {
             value = this.json.getString("del_kbn_name");
         }

@@ -122,11 +122,10 @@ public class PortraitRecord {
      */
     public ArrayList<String> getThumbnails() {
         JSONArray jsonArray = null;
-        ArrayList<String> value = null;
+        ArrayList<String> value = new ArrayList<String>();
         try {
             String str = this.json.getString("nigaoe_thumbnail");
             jsonArray = new JSONArray(str);
-            value = new ArrayList<String>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String thumbnail = (String) jsonArray.get(i);
                 Log.d("image", thumbnail);
@@ -267,11 +266,10 @@ public class PortraitRecord {
      */
     public ArrayList<String> getFileNames() {
         JSONArray jsonArray = null;
-        ArrayList<String> value = null;
+        ArrayList<String> value = new ArrayList<String>();
         try {
             String str = this.json.getString("nigaoe_filename");
             jsonArray = new JSONArray(str);
-            value = new ArrayList<String>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String filename = (String) jsonArray.get(i);
                 Log.d("image", filename);

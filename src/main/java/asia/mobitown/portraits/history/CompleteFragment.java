@@ -29,7 +29,8 @@ public class CompleteFragment extends Fragment implements AdapterView.OnItemClic
     boolean showCurrentTab;
     /**
      * Both statics are replaced on every newInstance call, so getInstance returns the most recent
-     * fragment, and LoadHistoryTask uses whichever context was passed last.
+     * fragment; onCreate sets the context to the fragment's activity, so a fragment that the system
+     * recreates without newInstance has one too. LoadHistoryTask uses whichever was set last.
      */
     static Context context;
     private static CompleteFragment instance;
@@ -55,6 +56,8 @@ public class CompleteFragment extends Fragment implements AdapterView.OnItemClic
      */
     private void openDetail( int position ) {
         PortraitRecord item = items.get(position);
+        if (item.fileUrls.isEmpty())
+            return;
 
         Intent intent = new Intent(context, ViewImageActivity.class);
         intent.putExtra("apply_no", item.applyNo);
@@ -83,6 +86,7 @@ public class CompleteFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onCreate( Bundle savedInstanceState ) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
         showCurrentTab = getArguments().getBoolean("isShowCurentTab", false);
     }
 

@@ -29,7 +29,8 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
 	HistoryAdapter adapter;
 	DeviceInfo userInfo;
 	/**
-	 * appContext and instance are static and overwritten by every newInstance call. getInstance
+	 * appContext and instance are static and overwritten by every newInstance call; onCreate sets
+	 * appContext to the fragment's activity, also for a fragment the system recreates. getInstance
 	 * returns the most recently created fragment, or null before the first call.
 	 */
 	static Context appContext;
@@ -94,6 +95,7 @@ public static HistoryFragment newInstance(Context context,boolean show) {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		appContext = getActivity();
 		// getArguments() returns null unless arguments were set, so this relies on creation
 		// through newInstance.
 		selected = getArguments().getBoolean("isShowCurentTab", false);

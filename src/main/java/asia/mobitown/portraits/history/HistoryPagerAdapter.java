@@ -4,12 +4,9 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.ac;
-import android.view.View;
 import android.view.ViewGroup;
 
 import asia.mobitown.portraits.R;
-
-import carbon.widget.ViewPager;
 
 /**
  * Two pages: history at position 0 and the completed list at position 1.
@@ -69,7 +66,7 @@ public class HistoryPagerAdapter extends ac {
 
 	@Override
 	public void a(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		super.a(container, position, object);
 	}
 	
 	/**

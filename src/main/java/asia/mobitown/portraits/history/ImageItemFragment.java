@@ -16,8 +16,8 @@ import com.g.a.bi;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 /**
- * There is no no-argument constructor, so the system cannot recreate this fragment by itself. The
- * lint check for that is suppressed.
+ * The system recreates this fragment through the no-argument constructor; the image URL comes back
+ * with its arguments and the context is its activity.
  */
 @SuppressLint("ValidFragment")
 public class ImageItemFragment extends Fragment {
@@ -26,9 +26,10 @@ public class ImageItemFragment extends Fragment {
 	private String imageUrl;
     private Context context;
     private bi displayOptions;
-	/**
-	 * imageUrl and context come only through this constructor.
-	 */
+	public ImageItemFragment() {
+		this(null, null);
+	}
+
 	public ImageItemFragment(Context context, String imageUrl) {
 		this.imageUrl = imageUrl;
 		this.context = context;
@@ -36,11 +37,16 @@ public class ImageItemFragment extends Fragment {
 		displayOptions = new com.d.a.c_2()
 				.a(R.color.app_image_border_color)
 				.b(1f).a(5f).a(false).a();
+		Bundle args = new Bundle();
+		args.putString("imageUrl", imageUrl);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		imageUrl = getArguments().getString("imageUrl");
+		context = getActivity();
 		View view = inflater.inflate(R.layout.image_view_item, container, false);
 		imageView = (ImageView) view.findViewById(R.id.imageViewItem);
 		// Shown at the start of each load. ImageLoadCallback hides it when the load ends.

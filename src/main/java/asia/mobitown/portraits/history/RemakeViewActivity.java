@@ -56,13 +56,14 @@ public class RemakeViewActivity extends BaseActivity implements View.OnClickList
                 photoFile = AppUtils.createImageFile();
                 cameraUri = Uri.fromFile(photoFile);
             } catch (IOException ex) {
-
+                Toast.makeText(this, getString(R.string.error) + ": " + ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
             // If creating the file threw, photoFile stays null and the camera is not started,
-            // since it would have nowhere to write the image.
+            // since it would have nowhere to write the image; the toast says why.
             if (photoFile != null) {
                 // The camera writes the full image to cameraUri, and the 10001 result crops from
-                // this same field, so it must stay set until that result arrives.
+                // this same field, so it must stay set until that result arrives (it is kept in the
+                // saved state in case this activity is recreated meanwhile).
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 startActivityForResult(intent, 10001);
             }
@@ -118,30 +119,28 @@ public class RemakeViewActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(logTag, "onActivityResult(" + requestCode + "," + resultCode + "," + data);
-        if (resultCode == RESULT_OK) {
-            switch (requestCode) {
-                case 10001:
-                    if (resultCode == RESULT_OK) {
-                        cropPhoto(cameraUri);
-                    } else if (resultCode == RESULT_CANCELED) {
-                        Toast.makeText(this, getResources().getString(R.string.cancel), Toast.LENGTH_SHORT).show();
-                    }
-                    break;
-                case 10002:
-                    if (resultCode == RESULT_OK) {
-                        Uri imageUri = data.getData();
-                        cropPhoto(imageUri);
-                    } else if (resultCode == RESULT_CANCELED) {
-                        Toast.makeText(this, getResources().getString(R.string.cancel), Toast.LENGTH_SHORT).show();
-                    }
-                    break;
-                case 6709:
-                    // result of the crop screen
-                    onCropResult(resultCode, data);
-                    break;
-                default:
-                    break;
-            }
+        switch (requestCode) {
+            case 10001:
+                if (resultCode == RESULT_OK) {
+                    cropPhoto(cameraUri);
+                } else if (resultCode == RESULT_CANCELED) {
+                    Toast.makeText(this, getResources().getString(R.string.cancel), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 10002:
+                if (resultCode == RESULT_OK) {
+                    Uri imageUri = data.getData();
+                    cropPhoto(imageUri);
+                } else if (resultCode == RESULT_CANCELED) {
+                    Toast.makeText(this, getResources().getString(R.string.cancel), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 6709:
+                // result of the crop screen
+                onCropResult(resultCode, data);
+                break;
+            default:
+                break;
         }
     }
 
@@ -188,8 +187,16 @@ public class RemakeViewActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
         setContentView(R.layout.activity_order);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setText(getResources().getString(R.string.remake));

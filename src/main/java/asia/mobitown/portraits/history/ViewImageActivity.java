@@ -181,7 +181,7 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
 
     /**
      * Writes the view's bitmap as PNG, which is lossless, so the quality value 100 has no effect.
-     * Returns null when the view doesn't hold a BitmapDrawable.
+     * Returns null when the view doesn't hold a BitmapDrawable or the file can't be written.
      */
     public String saveViewImage(ImageView imageView, String fileName) {
         String result = null;
@@ -190,14 +190,16 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
             File file = null;
             try {
                 file = PhotoFiles.getPhotoFile(ViewImageActivity.this, 1, fileName);
+                if (file == null)
+                    return null;
                 file.createNewFile();
                 FileOutputStream outStream = new FileOutputStream(file);
                 b.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                 outStream.close();
+                result = file.getPath();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            result = file.getPath();
         }
         return result;
     }
@@ -242,28 +244,33 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
             // previous temporary copy; save uses portraits_image_<millis>.png, so saved images
             // accumulate.
             path = saveViewImage(((ImageItemFragment) pagerAdapter.a(position)).imageView, "portraits_share.png");
-            shareImageToLine(path);
+            if (path != null)
+                shareImageToLine(path);
             break;
 
             case R.id.facebook:
             path = saveViewImage(((ImageItemFragment) pagerAdapter.a(position)).imageView, "portraits_share.png");
-            shareImageToFacebook(path);
+            if (path != null)
+                shareImageToFacebook(path);
             break;
 
             case R.id.twitter:
             path = saveViewImage(((ImageItemFragment) pagerAdapter.a(position)).imageView, "portraits_share.png");
-            shareImageToTwitter(path);
+            if (path != null)
+                shareImageToTwitter(path);
             break;
 
             case R.id.email:
             path = saveViewImage(((ImageItemFragment) pagerAdapter.a(position)).imageView, "portraits_share.png");
-            shareImageByEmail(path);
+            if (path != null)
+                shareImageByEmail(path);
             break;
 
             case R.id.save:
             String now = "portraits_image_" + System.currentTimeMillis() + ".png";
             path = saveViewImage(((ImageItemFragment) pagerAdapter.a(position)).imageView, now);
-            saveImageToGallery(path);
+            if (path != null)
+                saveImageToGallery(path);
             break;
             default:
             break;
@@ -321,8 +328,8 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (applyNo != null)
             toolbar.setText(applyNo);
-
-        toolbar.setText(getResources().getString(R.string.list));
+        else
+            toolbar.setText(getResources().getString(R.string.list));
         toolbar.setIconVisible(true);
         if (checkedFlag == 1) {
             showImageCheck.setChecked(true);

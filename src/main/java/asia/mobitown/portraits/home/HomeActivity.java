@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
         orderButton.setOnClickListener(this);
         btn_history.setOnClickListener(this);
         findViewById(R.id.btn_resend_mail).setOnClickListener(this);
-        // The task is built even when offline, so onPause can cancel it without a null check. It
+        // The task is built even when offline, so onDestroy can cancel it without a null check. It
         // only runs when a network is available.
         introTask = new IntroTask(this);
         if (AppUtils.isNetworkAvailable(this))
@@ -207,9 +207,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onPause()
+    protected void onDestroy()
     {
-        super.onPause();
+        super.onDestroy();
         // topImageTask may be null. introTask always exists after onCreate.
         if (topImageTask != null)
         {

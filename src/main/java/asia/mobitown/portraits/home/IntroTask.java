@@ -10,19 +10,21 @@ import asia.mobitown.portraits.net.JsonClient;
 import asia.mobitown.portraits.utility.ProgressHud;
 
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads intro image URLs into activity.introItems, which the grid adapter reads. onPostExecute
- * does the same on success and on failure.
+ * Loads intro image URLs into items, which onPostExecute hands to activity.introItems, the list the
+ * grid adapter reads. onPostExecute does the same on success and on failure.
  */
 class IntroTask extends AsyncTask<URL, Integer, Boolean>
 {
     final HomeActivity activity;
     ProgressHud progressDialog;
+    private final ArrayList<String> items = new ArrayList<String>();
 
     IntroTask(HomeActivity activity)
     {
@@ -41,8 +43,9 @@ class IntroTask extends AsyncTask<URL, Integer, Boolean>
     @Override
     protected void onPostExecute(Boolean result)
     {
-        // Items were added off the main thread. The adapter only sees them after this refresh,
-        // which runs even after a failure.
+        // The items are handed over on the main thread, with the refresh, which runs even after a
+        // failure.
+        activity.introItems.addAll(items);
         activity.adapter.notifyDataSetChanged();
         // The top image is fetched only after the intro list, and only if a TopImageTask was set.
         if (activity.topImageTask != null)
@@ -63,7 +66,7 @@ class IntroTask extends AsyncTask<URL, Integer, Boolean>
         client.addParam("api_key", "YOUR_API_KEY");
         try
         {
-            // A cancel from onPause is checked only here, before sending. Once the request has
+            // A cancel from onDestroy is checked only here, before sending. Once the request has
             // started it runs to the end.
             if (isCancelled())
                 return false;
@@ -84,14 +87,14 @@ class IntroTask extends AsyncTask<URL, Integer, Boolean>
             {
                 try
                 {
-                    // A bad element throws JSONException. The items added before it stay in the
-                    // list and the task returns false.
+                    // A bad element throws JSONException. The items added before it are still
+                    // shown and the task returns false.
                     activity.itemCount = introJsonList.length();
                     for (int i = 0; i < activity.itemCount; i++)
                     {
                         final JSONObject jsonImage = introJsonList.getJSONObject(i);
                         ThumbnailRecord record = new ThumbnailRecord(jsonImage);
-                        activity.introItems.add(record.imageUrl);
+                        items.add(record.imageUrl);
                     }
                     return true;
                 }

@@ -247,13 +247,15 @@ public class JsonClient {
 	 * @param fileName
 	 *            part name
 	 * @param fileData
-	 *            file data
+	 *            file data; null adds no part
 	 * @param value
 	 *            passed to the part body
 	 * @param mine
 	 *            passed to the part body
 	 */
 	public void addFile(String fileName, byte[] fileData, String value, String mine) {
+		if (fileData == null)
+			return;
 		if(multipartEntity == null) {
 			multipartEntity = new h(c.a.a.a.a.e.BROWSER_COMPATIBLE);			
 		}

@@ -80,8 +80,9 @@ public class InAppPurchaseActivity extends BaseActivity implements View.OnClickL
         editor.putString("nid", nigaoeId);
         editor.putString("tid", templateId);
         editor.putString("receipt", receipt);
-        if (selectedImgPath != null)
-            editor.putString("userfile", Base64.encodeToString(AppUtils.bitmapToPngBytes(selectedImgPath), 0));
+        byte[] photo = AppUtils.bitmapToPngBytes(selectedImgPath);
+        if (photo != null)
+            editor.putString("userfile", Base64.encodeToString(photo, 0));
         editor.putBoolean("isTempSetApply", true);
         editor.commit();
     }

@@ -87,7 +87,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         if (intent.resolveActivity(getPackageManager()) != null) {
             File photoFile = PhotoFiles.getPhotoFile(this, 0, "IMG_" + System.currentTimeMillis() + ".jpg");
             if (photoFile != null) {
-                // The 10001 result crops from cameraUri.
+                // The 10001 result crops from cameraUri, which the saved state keeps.
                 cameraUri = Uri.fromFile(photoFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 startActivityForResult(intent, 10001);
@@ -182,8 +182,16 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
         setContentView(R.layout.activity_order);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setText(getResources().getString(R.string.order_title));

@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.o;
 
 public class ConfirmEmailDialog {
 
-    private static Context context;
+    private Context context;
     private DeviceInfo session;
     private final String tag = "ConfirmEmailDialogActivity";
     private boolean shown = false;

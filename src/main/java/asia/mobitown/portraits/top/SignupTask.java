@@ -16,6 +16,7 @@ import java.net.URL;
 class SignupTask extends AsyncTask {
     ProgressHud progressDialog;
     final SignupActivity activity;
+    int statusCode;
 
     SignupTask(SignupActivity signupactivity) {
         super();
@@ -24,7 +25,6 @@ class SignupTask extends AsyncTask {
 
     protected String postSignup(URL[] aurl) {
         JsonClient jsonclient;
-        int i;
         String response;
         jsonclient = new JsonClient(activity, "/regist/");
         jsonclient.addHeader("boundary", "Aa12334485778888");
@@ -37,9 +37,9 @@ class SignupTask extends AsyncTask {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        i = jsonclient.getStatusCode2();
+        statusCode = jsonclient.getStatusCode2();
         response = null;
-        if (i == 200) {
+        if (statusCode == 200) {
             response = jsonclient.getResponseBody();
         }
 
@@ -53,7 +53,7 @@ class SignupTask extends AsyncTask {
         try {
             s1 = s.replace("\n", "").replace("\r", "");
         } catch (NullPointerException nullpointerexception) {
-            AppUtils.showError(activity, s);
+            AppUtils.showError(activity, "Error Code " + statusCode);
         }
         Log.d("SignupActivity", (new StringBuilder("Respont signup : ")).append(s1).toString());
         if (s != null) {

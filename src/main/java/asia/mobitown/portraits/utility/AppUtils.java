@@ -25,7 +25,6 @@ import com.afollestad.materialdialogs.o;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,7 +60,9 @@ public class AppUtils {
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			FileInputStream boundsStream = new FileInputStream(file);
+			BitmapFactory.decodeStream(boundsStream, null, options);
+			boundsStream.close();
 
 			int photoSize = 1;
 			while (options.outWidth / photoSize / 2 >= largeSide
@@ -72,9 +73,11 @@ public class AppUtils {
 			BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 			decodeOptions.inSampleSize = photoSize;
 
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null,
-					decodeOptions);
-		} catch (FileNotFoundException ex) {
+			FileInputStream stream = new FileInputStream(file);
+			bitmap = BitmapFactory.decodeStream(stream, null, decodeOptions);
+			stream.close();
+		} catch (IOException ex) {
+			ex.printStackTrace();
 		}
 
 		return bitmap;
@@ -159,6 +162,9 @@ public class AppUtils {
 			return null;
 		} else {
 			Bitmap bmp = AppUtils.decodeSampledBitmap(photo_path, 512);
+			// A photo that can't be read gives no bytes, as no photo does.
+			if (bmp == null)
+				return null;
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			return stream.toByteArray();
@@ -206,6 +212,8 @@ public class AppUtils {
 
 	public static Bitmap loadOrientedBitmap(String path) {
 		Bitmap bitmap = AppUtils.decodeSampledBitmap(path, 200);
+		if (bitmap == null)
+			return null;
 		try {
 			ExifInterface exif = new ExifInterface(path);
 			int orientation = exif.getAttributeInt(

@@ -55,7 +55,7 @@ public class ProgressHud extends Dialog {
 		dialog.findViewById(R.id.spinnerImageView).setVisibility(View.GONE);
 		dialog.findViewById(R.id.progress_wheel).setVisibility(View.VISIBLE);
 		dialog.findViewById(R.id.message).setVisibility(View.GONE);
-		dialog.setCancelable(false);
+		dialog.setCancelable(cancelable);
 		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		lp.alpha = 1;

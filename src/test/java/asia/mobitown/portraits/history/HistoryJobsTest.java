@@ -32,6 +32,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -69,37 +70,35 @@ public class HistoryJobsTest extends AppTestBase {
         String refused = order("601", "999");
         MainTabHistory tabs = Robolectric.buildActivity(MainTabHistory.class).setup().get();
         ListView list = rows(tabs, R.id.historyListView, 1);
-        tap(list, 0);
-        Intent request = shadowOf(tabs).getNextStartedActivityForResult().intent;
-        RemakeViewActivity remake = Robolectric.buildActivity(RemakeViewActivity.class, request).setup().get();
-        Button submit = remake.findViewById(R.id.imageButton3);
-        assertFalse(submit.isEnabled());
-        remake.findViewById(R.id.nigaoe_img).performClick();
-        ((ListView) shadowOf((AlertDialog) latestDialog()).getView()).performItemClick(null, 1, 1); // gallery
-        Intent pick = shadowOf(remake).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        File photo = new File(remake.getCacheDir(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(png(Color.GREEN));
-        }
-        shadowOf(remake).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadowOf(remake).getNextStartedActivityForResult().intent;
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        shadowOf(remake).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        assertTrue(submit.isEnabled());
-        submit.performClick();
+        RemakeViewActivity remake = remakeWithNewPhoto(tabs);
+        remake.findViewById(R.id.imageButton3).performClick();
         idleUntil(remake::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(remake).getResultCode());
-        shadowOf(tabs).receiveResult(request, Activity.RESULT_OK, shadowOf(remake).getResultIntent());
+        shadowOf(tabs).receiveResult(remake.getIntent(), Activity.RESULT_OK, shadowOf(remake).getResultIntent());
         idleUntil(() -> idText(list, 0).equals("id: " + refused + " [Checking the photo]"));
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void resubmitWhosePhotoTheSystemClearedSaysError() throws Exception {
+        order("601", "999");
+        RemakeViewActivity remake = remakeWithNewPhoto(Robolectric.buildActivity(MainTabHistory.class).setup().get());
+        assertTrue(new File(remake.photoPath).delete()); // the cache was cleared while the app was away
+        remake.findViewById(R.id.imageButton3).performClick();
+        idleUntil(remake::isFinishing);
+        assertTrue(post("/apply/", "udid", udid).contains("\"status\":\"999\""));
     }
 
     @Test
     public void finishedTabListsPortraitsAndATapOpensTheViewer() throws Exception {
         order("601", "1");
         String done = order("602", "3");
-        MainTabHistory tabs = Robolectric.buildActivity(MainTabHistory.class).setup().get();
+        ActivityController<MainTabHistory> controller = Robolectric.buildActivity(MainTabHistory.class).setup();
+        rows(controller.get(), R.id.complete_listview, 1);
+        // After a process death the system recreates the tabs' fragments, and no newInstance has run.
+        CompleteFragment.context = null;
+        HistoryFragment.appContext = null;
+        MainTabHistory tabs = controller.recreate().get();
         ListView list = rows(tabs, R.id.complete_listview, 1);
         assertEquals("Cute-type", ((TextView) list.getChildAt(0).findViewById(R.id.complete_type_txt)).getText());
         tap(list, 0);
@@ -125,7 +124,10 @@ public class HistoryJobsTest extends AppTestBase {
     @Test
     public void viewerShowsThePortraitAndTheCheckFlipsItsShowFlag() throws Exception {
         String done = order("601", "3");
-        ViewImageActivity viewer = openViewer();
+        ActivityController<ViewImageActivity> controller = openViewer();
+        ViewImageActivity viewer = controller.recreate().get(); // turned to landscape
+        ImageView image = viewer.findViewById(R.id.imageViewItem);
+        idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.GONE, viewer.findViewById(R.id.circlePageIndicator1).getVisibility());
         CheckBox show = viewer.findViewById(R.id.viewimage_check_show_img);
         assertFalse(show.isChecked());
@@ -140,7 +142,7 @@ public class HistoryJobsTest extends AppTestBase {
     @Test
     public void shareSheetReachesEachTargetAndSavesToTheAlbum() throws Exception {
         order("601", "3");
-        ViewImageActivity viewer = openViewer();
+        ViewImageActivity viewer = openViewer().get();
         String lineUrl = "http://line.naver.jp/R/msg/image/";
         share(viewer, 0);
         Intent line = shadowOf(viewer).getNextStartedActivity();
@@ -170,12 +172,35 @@ public class HistoryJobsTest extends AppTestBase {
         assertFalse(shared.exists());
     }
 
+    /** The refused order's row opens the remake screen; a photo from the gallery goes through the crop screen. */
+    private RemakeViewActivity remakeWithNewPhoto(MainTabHistory tabs) throws Exception {
+        tap(rows(tabs, R.id.historyListView, 1), 0);
+        Intent request = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        RemakeViewActivity remake = Robolectric.buildActivity(RemakeViewActivity.class, request).setup().get();
+        Button submit = remake.findViewById(R.id.imageButton3);
+        assertFalse(submit.isEnabled());
+        remake.findViewById(R.id.nigaoe_img).performClick();
+        ((ListView) shadowOf((AlertDialog) latestDialog()).getView()).performItemClick(null, 1, 1); // gallery
+        Intent pick = shadowOf(remake).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File photo = new File(remake.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(png(Color.GREEN));
+        }
+        shadowOf(remake).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(remake).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(remake).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertTrue(submit.isEnabled());
+        return remake;
+    }
+
     /** Through tab 1 of the history, the viewer of the one finished portrait, its image loaded. */
-    private ViewImageActivity openViewer() throws Exception {
+    private ActivityController<ViewImageActivity> openViewer() throws Exception {
         MainTabHistory tabs = Robolectric.buildActivity(MainTabHistory.class).setup().get();
         tap(rows(tabs, R.id.complete_listview, 1), 0);
-        ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, started(tabs, ViewImageActivity.class)).setup().get();
-        ImageView image = viewer.findViewById(R.id.imageViewItem);
+        ActivityController<ViewImageActivity> viewer = Robolectric.buildActivity(ViewImageActivity.class, started(tabs, ViewImageActivity.class)).setup();
+        ImageView image = viewer.get().findViewById(R.id.imageViewItem);
         idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
         return viewer;
     }

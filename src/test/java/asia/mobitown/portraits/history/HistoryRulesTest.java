@@ -6,8 +6,10 @@ import android.widget.TextView;
 
 import asia.mobitown.portraits.AppTestBase;
 import asia.mobitown.portraits.R;
+import asia.mobitown.portraits.adapter.CompleteAdapter;
 import asia.mobitown.portraits.adapter.HistoryAdapter;
 import asia.mobitown.portraits.entity.PortraitItem;
+import asia.mobitown.portraits.entity.PortraitRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,19 @@ public class HistoryRulesTest extends AppTestBase {
             assertEquals(waiting + "\nError: Too many people in the photo", item("999", "写真再登録待ち", kbn).displayText);
         }
         assertEquals(waiting, item("999", "写真再登録待ち", "7").displayText);
+        JSONObject noReason = new JSONObject().put("apply_no", "7").put("status", "999").put("status_name", "写真再登録待ち").put("del_kbn", "1");
+        assertEquals(waiting + "\nError: ", new PortraitItem(context, noReason).displayText);
+    }
+
+    @Test
+    public void finishedPortraitWithoutImageNamesStillMakesARow() throws Exception {
+        PortraitRecord record = new PortraitRecord(context, new JSONObject().put("apply_no", "7").put("user_id", "1")
+                .put("service_nigaoe_id", "6").put("template", "Cute-type"));
+        assertEquals(List.of(), record.thumbnailUrls);
+        assertEquals(List.of(), record.fileUrls);
+        TextView type = new CompleteAdapter(context, new ArrayList<>(List.of(record))).getView(0, null, new FrameLayout(context))
+                .findViewById(R.id.complete_type_txt);
+        assertEquals("Cute-type", type.getText().toString());
     }
 
     @Test
@@ -48,6 +63,7 @@ public class HistoryRulesTest extends AppTestBase {
             assertEquals(colours[i], text.getCurrentTextColor());
         }
         assertEquals(false, adapter.isEnabled(3));
+        adapter.getView(3, null, new FrameLayout(context)); // past the end: a row with nothing bound
         assertEquals(false, new HistoryAdapter(context, new ArrayList<>()).isEnabled(0));
     }
 

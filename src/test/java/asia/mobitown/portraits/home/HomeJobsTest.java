@@ -20,11 +20,13 @@ import asia.mobitown.portraits.setting.SettingActivity;
 import asia.mobitown.portraits.top.TopActivity;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,15 +59,47 @@ public class HomeJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Holds the app's tasks back until the latch is counted down. */
+    private static CountDownLatch holdTasks() {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return hold;
+    }
+
     @Test
     public void homeShowsIntroGridAndBanner() throws Exception {
+        CountDownLatch hold = holdTasks();
         HomeActivity home = home();
         GridView grid = home.findViewById(R.id.gridViewImageIntro);
+        hold.countDown();
+        AtomicBoolean fetched = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> fetched.set(true));
+        while (!fetched.get())
+            Thread.sleep(10);
+        assertEquals(0, grid.getAdapter().getCount()); // fetched, but the grid's list changes on the main thread only
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         assertEquals(new JSONArray(post("/getIntro/")).length(), grid.getAdapter().getCount());
         ImageView banner = home.findViewById(R.id.imageView2);
         idleUntil(() -> banner.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertNotNull(home.topImageTask);
+    }
+
+    @Test
+    public void introListStillLoadsAfterAPauseWhileLoading() throws Exception {
+        CountDownLatch hold = holdTasks();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.pause().resume(); // the screen was turned off and on
+        hold.countDown();
+        GridView grid = controller.get().findViewById(R.id.gridViewImageIntro);
+        idleUntil(() -> grid.getAdapter().getCount() > 0);
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -53,15 +53,15 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void photoChoiceInOrderAndRemake() throws Exception {
-        OrderActivity order = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        order.findViewById(R.id.imageButton3).performClick();
+        ActivityController<OrderActivity> orderScreen = Robolectric.buildActivity(OrderActivity.class).setup();
+        orderScreen.get().findViewById(R.id.imageButton3).performClick();
         clickPositive(waitForDialog(R.string.select_your_photo));
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(camera, capture);
-        choosePhoto(order, 0);
+        OrderActivity order = choosePhoto(orderScreen, 0);
         assertShowsPhoto(order);
         order.findViewById(R.id.imageButton3).performClick();
         clickPositive(waitForDialog(R.string.select_your_template));
@@ -78,11 +78,13 @@ public class OrderJobsTest extends AppTestBase {
         Intent open = new Intent(context, RemakeViewActivity.class).putExtra("nigaoeId", item.serviceNigaoeId)
                 .putExtra("templateId", item.serviceTplId).putExtra("templateType", item.template)
                 .putExtra("price", item.price).putExtra("templateImgUrl", item.templateUrl).putExtra("applyNo", item.applyNo);
-        RemakeViewActivity remake = Robolectric.buildActivity(RemakeViewActivity.class, open).setup().get();
-        assertFalse(remake.findViewById(R.id.imageButton3).isEnabled());
-        choosePhoto(remake, 1);
-        assertShowsPhoto(remake);
-        assertTrue(remake.findViewById(R.id.imageButton3).isEnabled());
+        ActivityController<RemakeViewActivity> remakeScreen = Robolectric.buildActivity(RemakeViewActivity.class, open).setup();
+        assertFalse(remakeScreen.get().findViewById(R.id.imageButton3).isEnabled());
+        for (int row : new int[] {1, 0}) {
+            RemakeViewActivity remake = choosePhoto(remakeScreen, row);
+            assertShowsPhoto(remake);
+            assertTrue(remake.findViewById(R.id.imageButton3).isEnabled());
+        }
     }
 
     @Test
@@ -165,8 +167,12 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(order.isFinishing());
     }
 
-    /** Taps the photo, picks the row of the camera/gallery list, answers it with a photo and runs the crop screen. */
-    private void choosePhoto(Activity screen, int row) throws Exception {
+    /**
+     * Taps the photo, picks the row of the camera/gallery list, answers it with a photo and runs the crop screen. While
+     * the camera is open the system recreates the screen; gives the screen that shows the photo.
+     */
+    private <T extends Activity> T choosePhoto(ActivityController<T> controller, int row) throws Exception {
+        T screen = controller.get();
         screen.findViewById(R.id.nigaoe_img).performClick();
         idleUntil(() -> latestDialog().isShowing() && shadowOf((AlertDialog) latestDialog()).getView() instanceof ListView);
         ListView list = (ListView) shadowOf((AlertDialog) latestDialog()).getView();
@@ -174,14 +180,17 @@ public class OrderJobsTest extends AppTestBase {
         shadowOf(list).performItemClick(row);
         Intent source = shadowOf(screen).getNextStartedActivityForResult().intent;
         Intent answer = null;
-        if (row == 0)
+        if (row == 0) {
             writePhoto(new File(((Uri) source.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        else
+            screen = controller.recreate().get();
+        } else {
             answer = new Intent().setData(Uri.fromFile(new File(writePhoto(new File(context.getCacheDir(), "pick.png")))));
+        }
         shadowOf(screen).receiveResult(source, Activity.RESULT_OK, answer);
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        return screen;
     }
 
     private static void assertShowsPhoto(Activity screen) {

@@ -22,6 +22,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -104,7 +105,8 @@ public class TopJobsTest extends AppTestBase {
 
     @Test
     public void tutorialPagesMoveTheColour() {
-        top = Robolectric.buildActivity(TopActivity.class).setup().get();
+        ActivityController<TopActivity> controller = Robolectric.buildActivity(TopActivity.class).setup();
+        top = controller.get();
         ViewPager pager = top.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().b());
         ImageView first = pager.findViewById(R.id.imageTutorial);
@@ -113,6 +115,8 @@ public class TopJobsTest extends AppTestBase {
         assertEquals(0xFF81CBC4, colour.getColor());
         pager.setCurrentItem(1);
         assertEquals(0xFF0489D1, ((ColorDrawable) top.colorAnimationView.getBackground()).getColor());
+        top = controller.recreate().get(); // turned to landscape
+        assertEquals(2, ((ViewPager) top.findViewById(R.id.viewPager)).getAdapter().b());
     }
 
     @Test
