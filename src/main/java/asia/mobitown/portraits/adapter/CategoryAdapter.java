@@ -12,8 +12,9 @@ import asia.mobitown.portraits.R;
 import asia.mobitown.portraits.entity.OrderRecord;
 import asia.mobitown.portraits.billing.util.ItemInfo;
 
-import com.g.a.ak;
-import com.g.a.bi;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ public class CategoryAdapter extends BaseAdapter {
 	private ArrayList<OrderRecord> categories;
 
 	private ArrayList<ItemInfo> items;
-	private bi imageOptions;
+	private Transformation imageOptions;
 
 	public CategoryAdapter(Context context,
 			ArrayList<ItemInfo> items,
@@ -37,9 +38,9 @@ public class CategoryAdapter extends BaseAdapter {
 		this.categories = categories;
 
 		// Built once in the constructor and shared by every row's image load.
-		com.d.a.c_2 builder = new com.d.a.c_2();
-		this.imageOptions = builder.a(R.color.app_image_border_color).b(1.0f)
-				.a(5.0f).a(false).a();
+		RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
+		this.imageOptions = builder.borderColor(R.color.app_image_border_color).borderWidthDp(1.0f)
+				.cornerRadiusDp(5.0f).oval(false).build();
 	}
 
 	/**
@@ -96,25 +97,25 @@ public class CategoryAdapter extends BaseAdapter {
 			String imageUrl = buildImageUrl(category.imageFile1);
 			// All three branches below run the same chain; they differ only in whether the stored
 			// date is written.
-			ak picasso = ak
-					.a(this.context);
+			Picasso picasso = Picasso
+					.with(this.context);
 
 			// remember the update date when the image is new or has changed
 			if (storedImageUpdDate == null) {
-				picasso.a(imageUrl).a(R.drawable.loadicon)
-						.a().a(imageOptions).a(this.context)
-						.a(holder.image);
+				picasso.load(imageUrl).placeholder(R.drawable.loadicon)
+						.fit().transform(imageOptions).tag(this.context)
+						.into(holder.image);
 				updDate = category.updDate;
 				device.putImageUpdDate(category.imageFile1, updDate);
 			} else {
 				if (storedImageUpdDate.equals(category.updDate)) {
-					picasso.a(imageUrl).a(R.drawable.loadicon)
-							.a().a(imageOptions).a(this.context)
-							.a(holder.image);
+					picasso.load(imageUrl).placeholder(R.drawable.loadicon)
+							.fit().transform(imageOptions).tag(this.context)
+							.into(holder.image);
 				} else {
-					picasso.a(imageUrl).a(R.drawable.loadicon)
-							.a().a(imageOptions).a(this.context)
-							.a(holder.image);
+					picasso.load(imageUrl).placeholder(R.drawable.loadicon)
+							.fit().transform(imageOptions).tag(this.context)
+							.into(holder.image);
 					updDate = category.updDate;
 					device.putImageUpdDate(category.imageFile1, updDate);
 				}

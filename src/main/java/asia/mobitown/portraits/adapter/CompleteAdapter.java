@@ -10,8 +10,9 @@ import android.widget.TextView;
 import asia.mobitown.portraits.R;
 import asia.mobitown.portraits.entity.PortraitRecord;
 
-import com.g.a.ak;
-import com.g.a.bi;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
 
@@ -22,14 +23,14 @@ public class CompleteAdapter extends BaseAdapter {
 
 	private Context context;
 	private ArrayList<PortraitRecord> items;
-	private bi imageOptions;
+	private Transformation imageOptions;
 	
 	public CompleteAdapter(Context context, ArrayList<PortraitRecord> items) {
 		this.context = context;
 		this.items = items;
 		
-		com.d.a.c_2 builder = new com.d.a.c_2();
-		this.imageOptions = builder.a(R.color.app_image_border_color).b(1.0f).a(5.0f).a(false).a();
+		RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
+		this.imageOptions = builder.borderColor(R.color.app_image_border_color).borderWidthDp(1.0f).cornerRadiusDp(5.0f).oval(false).build();
 	}
 	
 	
@@ -74,11 +75,11 @@ public class CompleteAdapter extends BaseAdapter {
 			// set image
 			if (!item.thumbnailUrls.isEmpty() && item.thumbnailUrls.get(0) != null) {
 				String imageUrl = item.thumbnailUrls.get(0);
-				ak.a(this.context).a(imageUrl).a(R.drawable.loadicon)
-                        .a()
-                        .a(imageOptions)
-                        .a(this.context)
-						.a(holder.image);
+				Picasso.with(this.context).load(imageUrl).placeholder(R.drawable.loadicon)
+                        .fit()
+                        .transform(imageOptions)
+                        .tag(this.context)
+						.into(holder.image);
 			}
 			
 			// set date

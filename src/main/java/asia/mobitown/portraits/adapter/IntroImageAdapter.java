@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import asia.mobitown.portraits.R;
 
-import com.g.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -76,10 +76,10 @@ public class IntroImageAdapter extends BaseAdapter {
 		if (this.urls.size() != 0) {
 			
 			String url = this.urls.get(position);
-			ak.a(this.context).a(url).a(R.drawable.empty)
-					.a()
-					 .a(this.context)
-					.a(holder.image);
+			Picasso.with(this.context).load(url).placeholder(R.drawable.empty)
+					.fit()
+					 .tag(this.context)
+					.into(holder.image);
 		}
 
 		return convertView;

@@ -15,8 +15,9 @@ import asia.mobitown.portraits.entity.TemplateRecord;
 import asia.mobitown.portraits.billing.util.ItemInfo;
 
 import com.andexert.library.RippleView;
-import com.g.a.ak;
-import com.g.a.bi;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ public class TemplateAdapter extends BaseAdapter {
 	private ArrayList<ItemInfo> categories;
 	private DeviceInfo imageCache;
 	private Context context;
-	private bi imageOptions;
+	private Transformation imageOptions;
 
 	public TemplateAdapter(Context context,
 			ArrayList<TemplateRecord> portraits,
@@ -41,9 +42,9 @@ public class TemplateAdapter extends BaseAdapter {
 		// One instance is kept for the adapter's lifetime to read and write stored image dates.
 		this.imageCache = new DeviceInfo(context);
 
-		com.d.a.c_2 builder = new com.d.a.c_2();
-		this.imageOptions = builder.a(R.color.app_image_border_color)
-				.b(1.0f).a(5.0f).a(false).a();
+		RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
+		this.imageOptions = builder.borderColor(R.color.app_image_border_color)
+				.borderWidthDp(1.0f).cornerRadiusDp(5.0f).oval(false).build();
 	}
 
 	public void setOnItemClickListener(TemplateClickCallback callback) {
@@ -118,29 +119,29 @@ public class TemplateAdapter extends BaseAdapter {
 
 			String storedImageUpdDate;
 			String updDate;
-			ak picasso = ak
-					.a(this.context);
+			Picasso picasso = Picasso
+					.with(this.context);
 
 			// store the update date of images seen for the first time or changed
 			storedImageUpdDate = this.imageCache.getTemplateImageUpdDate(imageUrl);
 			if (storedImageUpdDate == null) {
 				updDate = portrait.updDate;
 				this.imageCache.putImageUpdDate(imageUrl, updDate);
-				picasso.a(imageUrl).a(R.drawable.empty)
-						.a()
-						.a(this.context)
-						.a(holder.image);
+				picasso.load(imageUrl).placeholder(R.drawable.empty)
+						.fit()
+						.tag(this.context)
+						.into(holder.image);
 			} else {
 				if (storedImageUpdDate.equals(portrait.updDate)) {
-					picasso.a(imageUrl).a(R.drawable.empty)
-							.a()
-							.a(this.context)
-							.a(holder.image);
+					picasso.load(imageUrl).placeholder(R.drawable.empty)
+							.fit()
+							.tag(this.context)
+							.into(holder.image);
 				} else {
-					picasso.a(imageUrl).a(R.drawable.empty)
-							.a()
-							.a(this.context)
-							.a(holder.image);
+					picasso.load(imageUrl).placeholder(R.drawable.empty)
+							.fit()
+							.tag(this.context)
+							.into(holder.image);
 					updDate = portrait.updDate;
 					this.imageCache.putImageUpdDate(imageUrl, updDate);
 				}

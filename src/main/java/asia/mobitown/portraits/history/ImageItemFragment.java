@@ -11,9 +11,10 @@ import android.widget.ImageView;
 
 import asia.mobitown.portraits.R;
 
-import com.g.a.ak;
-import com.g.a.bi;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.pnikosis.materialishprogress.ProgressWheel;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
 /**
  * The system recreates this fragment through the no-argument constructor; the image URL comes back
@@ -25,7 +26,7 @@ public class ImageItemFragment extends Fragment {
 	public ImageView imageView;
 	private String imageUrl;
     private Context context;
-    private bi displayOptions;
+    private Transformation displayOptions;
 	public ImageItemFragment() {
 		this(null, null);
 	}
@@ -34,9 +35,9 @@ public class ImageItemFragment extends Fragment {
 		this.imageUrl = imageUrl;
 		this.context = context;
 		// Built once per fragment and reused for every load of this image.
-		displayOptions = new com.d.a.c_2()
-				.a(R.color.app_image_border_color)
-				.b(1f).a(5f).a(false).a();
+		displayOptions = new RoundedTransformationBuilder()
+				.borderColor(R.color.app_image_border_color)
+				.borderWidthDp(1f).cornerRadiusDp(5f).oval(false).build();
 		Bundle args = new Bundle();
 		args.putString("imageUrl", imageUrl);
 		setArguments(args);
@@ -52,7 +53,7 @@ public class ImageItemFragment extends Fragment {
 		// Shown at the start of each load. ImageLoadCallback hides it when the load ends.
 		final ProgressWheel wheel = (ProgressWheel) view.findViewById(R.id.progressViewItem);
 		wheel.setVisibility(View.VISIBLE);
-		ak.a(context).a(imageUrl).a(R.drawable.empty).a().a(displayOptions).a(context).a(imageView, new ImageLoadCallback(this,wheel));
+		Picasso.with(context).load(imageUrl).placeholder(R.drawable.empty).fit().transform(displayOptions).tag(context).into(imageView, new ImageLoadCallback(this,wheel));
 		return view;
 	}
 }

@@ -3,11 +3,12 @@ package asia.mobitown.portraits.history;
 import android.view.View;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
+import com.squareup.picasso.Callback;
 
 /**
  * Both callbacks hide the wheel, so it goes away whichever one fires.
  */
-class ImageLoadCallback implements com.g.a.m {
+class ImageLoadCallback implements Callback {
 
 	final ImageItemFragment fragment;
 	final ProgressWheel wheel;
@@ -17,13 +18,13 @@ class ImageLoadCallback implements com.g.a.m {
 	}
 	
 	@Override
-	public void a() {
+	public void onSuccess() {
 		wheel.setVisibility(View.GONE);
 		
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 		wheel.setVisibility(View.GONE);
 	}
 

@@ -17,7 +17,7 @@ import asia.mobitown.portraits.utility.AppUtils;
 
 import carbon.widget.Toolbar;
 
-import com.g.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
@@ -222,7 +222,7 @@ public class RemakeViewActivity extends BaseActivity implements View.OnClickList
         // The template preview loads only when the intent supplied its URL; R.drawable.empty is
         // handed to the loader for this request.
         if (templateImageUrl != null) {
-            ak.a(this).a(templateImageUrl).a(R.drawable.empty).a().a(RemakeViewActivity.this).a(templateView);
+            Picasso.with(this).load(templateImageUrl).placeholder(R.drawable.empty).fit().tag(RemakeViewActivity.this).into(templateView);
         }
     }
 }

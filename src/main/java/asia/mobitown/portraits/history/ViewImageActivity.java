@@ -29,7 +29,8 @@ import carbon.widget.Toolbar;
 import com.facebook.Profile;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
-import com.g.a.bi;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
+import com.squareup.picasso.Transformation;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.io.File;
@@ -51,7 +52,7 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
     private String currentUrl;
     private ArrayList<String> imageUrls;
     private CheckBox showImageCheck;
-    private bi imageOptions;
+    private Transformation imageOptions;
     private Button shareButton;
     private int position;
     private final String logTag = "ViewImageActivity";
@@ -301,7 +302,7 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image);
-        imageOptions = new com.d.a.c_2().a(R.color.app_image_border_color).b(1f).a(5f).a(false).a();
+        imageOptions = new RoundedTransformationBuilder().borderColor(R.color.app_image_border_color).borderWidthDp(1f).cornerRadiusDp(5f).oval(false).build();
         deviceInfo = new DeviceInfo(ViewImageActivity.this);
         shareButton = (Button) findViewById(R.id.viewimage_share_btn);
         showImageCheck = (CheckBox) findViewById(R.id.viewimage_check_show_img);

@@ -8,7 +8,7 @@ import asia.mobitown.portraits.entity.ImageResponse;
 import asia.mobitown.portraits.net.HttpMethod;
 import asia.mobitown.portraits.net.JsonClient;
 
-import com.g.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.net.URL;
 
@@ -36,7 +36,7 @@ class TopImageTask extends AsyncTask<URL, String, String>
 
     protected void showTopImage(String topImageUrl)
     {
-        ak.a(activity).a(topImageUrl).a(R.drawable.empty).a().b(R.drawable.toptext1).a(activity.topImageView);
+        Picasso.with(activity).load(topImageUrl).placeholder(R.drawable.empty).fit().error(R.drawable.toptext1).into(activity.topImageView);
     }
 
     @Override

@@ -21,7 +21,7 @@ import asia.mobitown.portraits.utility.AppUtils;
 import carbon.widget.Toolbar;
 
 import com.afollestad.materialdialogs.o;
-import com.g.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         if (photoPath != null)
             photoView.setImageBitmap(AppUtils.loadOrientedBitmap(photoPath));
         if (templateImageUrl != null)
-            ak.a(this).a(templateImageUrl).a(R.drawable.empty).a().a(OrderActivity.this).a(templateView);
+            Picasso.with(this).load(templateImageUrl).placeholder(R.drawable.empty).fit().tag(OrderActivity.this).into(templateView);
         updateSubmitButton();
     }
 
