@@ -3,9 +3,6 @@ package asia.mobitown.portraits.net;
 import android.content.Context;
 import android.util.Log;
 
-import c.a.a.a.a.a.e;
-import c.a.a.a.a.h;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +24,12 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
@@ -43,7 +45,7 @@ public class JsonClient {
 
 	private List<NameValuePair> params;
 	private List<NameValuePair> headers;
-	private h multipartEntity;
+	private MultipartEntity multipartEntity;
 	private StringEntity bodyEntity;
 	private HttpClient httpClient;
 	private String reasonPhrase;
@@ -201,8 +203,8 @@ public class JsonClient {
 				// add multi part entity body(upload image)
 				if (multipartEntity != null) {
 					for(int i = 0; i < params.size(); i++) {
-						multipartEntity.a(params.get(i).getName(), 
-								new e(params.get(i).getValue()));
+						multipartEntity.addPart(params.get(i).getName(), 
+								new StringBody(params.get(i).getValue(), ContentType.create("text/plain", "UTF-8")));
 					}
 					post.setEntity(multipartEntity);
 				}
@@ -257,10 +259,10 @@ public class JsonClient {
 		if (fileData == null)
 			return;
 		if(multipartEntity == null) {
-			multipartEntity = new h(c.a.a.a.a.e.BROWSER_COMPATIBLE);			
+			multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);			
 		}
 		
-		multipartEntity.a(fileName, new c.a.a.a.a.a.b_2(fileData, value, mine));		
+		multipartEntity.addPart(fileName, new ByteArrayBody(fileData, value, mine));		
 	}
 
 	/**
