@@ -52,7 +52,7 @@ class HistoryApplyTask extends AsyncTask<URL, Void, Boolean> {
 			e.printStackTrace();
 		}
 		// Read after the try, so a failed send still reports whatever status the client holds.
-		responseCode = client.getStatusCode2();
+		responseCode = client.getStatusCode();
 		// Replaced before the status check, so a non-200 response leaves an empty list rather than
 		// the previous entries.
 		fragment.historyItems = new ArrayList<PortraitItem>();

@@ -58,7 +58,7 @@ class LoadHistoryTask extends AsyncTask<URL, Void, Boolean> {
         }
         // The status is read even when send threw, so any status other than 200 leads to the error
         // message.
-        statusCode = jsClient.getStatusCode2();
+        statusCode = jsClient.getStatusCode();
         Boolean result = false;
 
         // items is replaced before parsing, so after a failure the list shows empty rather than

@@ -44,7 +44,7 @@ class NigaoeAccessTask extends AsyncTask<String, Void, Boolean> {
             e.printStackTrace();
         }
         // Read after the try, so a failed send still yields the client's status.
-        responseCode = client.getStatusCode2();
+        responseCode = client.getStatusCode();
         if (responseCode == 200) {
             return true;
         }

@@ -49,7 +49,7 @@ class RemakeSubmitTask extends AsyncTask<URL, String, Boolean> {
 			e.printStackTrace();
 		}
 		try {
-			if (client.getStatusCode2() == 200 ){
+			if (client.getStatusCode() == 200 ){
 				// The photo is deleted on any 200 response, even when the body does not match.
 				AppUtils.deleteFile(activity.photoPath);
 				activity.note =  AppUtils.stripNewlines(client.getResponseBody());

@@ -94,7 +94,7 @@ class AuthMailTask extends AsyncTask<URL, Integer, String>
         {
             e.printStackTrace();
         }
-        int responseCode = client.getStatusCode2();
+        int responseCode = client.getStatusCode();
         if (activity.debug)
             Log.d("HomeActivity", "response code : " + responseCode);
         if (responseCode == 200)

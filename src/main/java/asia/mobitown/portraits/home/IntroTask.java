@@ -80,7 +80,7 @@ class IntroTask extends AsyncTask<URL, Integer, Boolean>
             e.printStackTrace();
         }
         // A send exception is only logged. This status check then decides the outcome.
-        if (client.getStatusCode2() == 200)
+        if (client.getStatusCode() == 200)
         {
             final JSONArray introJsonList = client.getJsonArray();
             if (introJsonList != null)

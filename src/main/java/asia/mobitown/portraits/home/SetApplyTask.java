@@ -122,7 +122,7 @@ class SetApplyTask extends AsyncTask<URL, String, Boolean>
         }
         try
         {
-            if (client.getStatusCode2() == 200)
+            if (client.getStatusCode() == 200)
             {
                 result = AppUtils.stripNewlines(client.getResponseBody());
                 // The empty body is checked before isNumeric, which would accept "".

@@ -97,7 +97,7 @@ class SetReceiptTask extends AsyncTask<String, String, Boolean>
         }
         try
         {
-            if (client.getStatusCode2() == 200)
+            if (client.getStatusCode() == 200)
             {
                 result = AppUtils.stripNewlines(client.getResponseBody());
                 // Exact, case-sensitive match after AppUtils.stripNewlines.

@@ -65,7 +65,7 @@ class TopImageTask extends AsyncTask<URL, String, String>
         {
             e.printStackTrace();
         }
-        if (client.getStatusCode2() == 200)
+        if (client.getStatusCode() == 200)
         {
             final JSONObject topImageObject = client.getJsonObject();
             ImageResponse response = new ImageResponse(topImageObject);

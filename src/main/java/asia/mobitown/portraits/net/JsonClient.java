@@ -246,23 +246,23 @@ public class JsonClient {
 	/**
 	 * Adds a file part to the multipart request body.
 	 * 
-	 * @param fileName
+	 * @param partName
 	 *            part name
 	 * @param fileData
 	 *            file data; null adds no part
-	 * @param value
-	 *            passed to the part body
-	 * @param mine
-	 *            passed to the part body
+	 * @param mimeType
+	 *            MIME type of the part
+	 * @param fileName
+	 *            file name of the part
 	 */
-	public void addFile(String fileName, byte[] fileData, String value, String mine) {
+	public void addFile(String partName, byte[] fileData, String mimeType, String fileName) {
 		if (fileData == null)
 			return;
 		if(multipartEntity == null) {
 			multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);			
 		}
 		
-		multipartEntity.addPart(fileName, new ByteArrayBody(fileData, value, mine));		
+		multipartEntity.addPart(partName, new ByteArrayBody(fileData, mimeType, fileName));		
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class JsonClient {
 	 * 
 	 * @return int
 	 */
-	public int getStatusCode2() {
+	public int getStatusCode() {
 		return this.statusCode;
 	}
 }

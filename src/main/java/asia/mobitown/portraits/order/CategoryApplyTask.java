@@ -55,7 +55,7 @@ class CategoryApplyTask extends AsyncTask<URL, Integer, Boolean> {
         }
 
         // Read even when send threw, so a failed request is reported through this code.
-        statusCode = client.getStatusCode2();
+        statusCode = client.getStatusCode();
         Boolean success = false;
 
 

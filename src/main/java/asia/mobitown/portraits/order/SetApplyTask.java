@@ -62,7 +62,7 @@ class SetApplyTask extends AsyncTask<URL, String, Boolean> {
         boolean result = false;
 
         try {
-            if (jsonClient.getStatusCode2() == 200) {
+            if (jsonClient.getStatusCode() == 200) {
                 // The image file is deleted on any 200 reply, before the body is checked.
                 AppUtils.deleteFile(activity.selectedImgPath);
                 activity.developerPayload = AppUtils.stripNewlines(jsonClient.getResponseBody());

@@ -52,7 +52,7 @@ class SetReceiptTask extends AsyncTask<String, String, Boolean> {
         boolean result = false;
 
         try {
-            if (jsonClient.getStatusCode2() == 200) {
+            if (jsonClient.getStatusCode() == 200) {
                 // Only the exact body "success", after newlines are stripped, counts. Anything
                 // else shows Error.
                 activity.developerPayload = AppUtils.stripNewlines(jsonClient.getResponseBody());

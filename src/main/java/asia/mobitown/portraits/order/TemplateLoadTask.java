@@ -51,7 +51,7 @@ class TemplateLoadTask extends AsyncTask<URL, Integer, Boolean> {
             e.printStackTrace();
         }
 
-        statusCode = client.getStatusCode2();
+        statusCode = client.getStatusCode();
         if (statusCode != 200)
             return false;
         JSONArray jsonArray = client.getJsonArray();

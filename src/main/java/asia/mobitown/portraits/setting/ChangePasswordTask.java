@@ -35,7 +35,7 @@ class ChangePasswordTask extends AsyncTask<URL, Integer, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (jsonClient.getStatusCode2() != 200) {
+        if (jsonClient.getStatusCode() != 200) {
             if (this.activity.debug) {
                 Log.d("ChangePasswordActivity", "ChangePassTask :  code!=200");
             }

@@ -28,7 +28,7 @@ class RequestAuthTask extends AsyncTask<URL, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (jsonClient.getStatusCode2() != 200) {
+        if (jsonClient.getStatusCode() != 200) {
             return null;
         }
         return jsonClient.getResponseBody();

@@ -28,7 +28,7 @@ class WithdrawTask extends AsyncTask<URL, Integer, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jsonClient.getStatusCode2() != 200 ? Boolean.valueOf(false) : jsonClient.getResponseBody().contains("success") ? Boolean.valueOf(true) : Boolean.valueOf(false);
+        return jsonClient.getStatusCode() != 200 ? Boolean.valueOf(false) : jsonClient.getResponseBody().contains("success") ? Boolean.valueOf(true) : Boolean.valueOf(false);
     }
 
     protected void showDisassociationResult(Boolean result) {

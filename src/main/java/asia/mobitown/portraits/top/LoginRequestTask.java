@@ -44,7 +44,7 @@ class LoginRequestTask extends AsyncTask<URL, Integer, Boolean> {
 
         Boolean result = false;
 
-        statusCode = jsonClient.getStatusCode2();
+        statusCode = jsonClient.getStatusCode();
 
         if (statusCode == HttpStatus.SC_OK) {
             // Successful HTTP response

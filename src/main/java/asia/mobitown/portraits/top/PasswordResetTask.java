@@ -47,7 +47,7 @@ class PasswordResetTask extends AsyncTask<URL, Integer, Boolean> {
 
         Boolean result = false;
 
-        statusCode = jsonClient.getStatusCode2();
+        statusCode = jsonClient.getStatusCode();
 
         if (statusCode == HttpStatus.SC_OK) {
             // Successful HTTP response

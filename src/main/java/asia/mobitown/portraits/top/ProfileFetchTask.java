@@ -45,7 +45,7 @@ class ProfileFetchTask extends AsyncTask<URL, Integer, Boolean> {
 
         boolean result = false;
 
-        int statusCode = jsonClient.getStatusCode2();
+        int statusCode = jsonClient.getStatusCode();
 
         if (statusCode == HttpStatus.SC_OK) {
 

@@ -37,7 +37,7 @@ class SignupTask extends AsyncTask {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        statusCode = jsonclient.getStatusCode2();
+        statusCode = jsonclient.getStatusCode();
         response = null;
         if (statusCode == 200) {
             response = jsonclient.getResponseBody();

@@ -13,7 +13,7 @@ public class JsonClientTest extends AppTestBase {
     public void arraysAndObjectsAreParsedTextAndErrorStatusesKeptAsBody() throws Exception {
         String email = newEmail(), udid = loggedIn(email, "pass1234");
         JsonClient array = sent("/profile/", "udid", udid);
-        assertEquals(200, array.getStatusCode2());
+        assertEquals(200, array.getStatusCode());
         assertEquals(email, array.getJsonArray().getJSONObject(0).getString("email"));
         assertNull(array.getJsonObject());
         JsonClient object = sent("/topimage/", "udid", udid, "area_code", "JP");
@@ -24,7 +24,7 @@ public class JsonClientTest extends AppTestBase {
                 {"/accessNigaoe/", "403", "failed\n"}};
         for (String[] answer : answers) {
             JsonClient client = sent(answer[0], "email", email, "login_pw", "wrong", "udid", "nobody", "flag", "1");
-            assertEquals(Integer.parseInt(answer[1]), client.getStatusCode2());
+            assertEquals(Integer.parseInt(answer[1]), client.getStatusCode());
             assertEquals(answer[2], client.getResponseBody());
             assertNull(client.getJsonArray());
             assertNull(client.getJsonObject());
