@@ -419,8 +419,8 @@ public class ApiServer {
     }
 
     private Reply setApply(Account me, Map<String, String> q, byte[] photo) throws JSONException {
-        if (me == null || photo == null || photo.length < 8
-                || !Arrays.equals(Arrays.copyOf(photo, 8), PNG_SIGNATURE))
+        if (me == null || photo == null || photo.length < PNG_SIGNATURE.length
+                || !Arrays.equals(Arrays.copyOf(photo, PNG_SIGNATURE.length), PNG_SIGNATURE))
             return text(200, "failed");
         Order o;
         if (q.containsKey("apply_no")) { // a new photo for a refused one

@@ -10,8 +10,8 @@ import android.provider.MediaStore;
 
 public class a_2 {
 
-    static final int REQUEST_CROP = 6709;
-    static final int RESULT_ERROR = 404;
+    public static final int REQUEST_CROP = 6709;
+    public static final int RESULT_ERROR = 404;
     static final String EXTRA_SQUARE = "square";
     static final String EXTRA_ERROR = "error";
 

@@ -15,6 +15,7 @@ import asia.mobitown.portraits.utility.ProgressHud;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +57,7 @@ class HistoryApplyTask extends AsyncTask<URL, Void, Boolean> {
 		// Replaced before the status check, so a non-200 response leaves an empty list rather than
 		// the previous entries.
 		fragment.historyItems = new ArrayList<PortraitItem>();
-		if (responseCode == 200) {
+		if (responseCode == HttpStatus.SC_OK) {
 			if (client.getResponseBody() != null) {
 				JSONArray jsonArray = client.getJsonArray();
 				if (jsonArray == null) {

@@ -14,6 +14,7 @@ import asia.mobitown.portraits.utility.ProgressHud;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +65,7 @@ class LoadHistoryTask extends AsyncTask<URL, Void, Boolean> {
         // items is replaced before parsing, so after a failure the list shows empty rather than
         // stale rows.
         fragment.items = new ArrayList<PortraitRecord>();
-        if (statusCode == 200) {
+        if (statusCode == HttpStatus.SC_OK) {
             if (jsClient.getResponseBody() != null) {
                 result = true;
                 JSONArray js = jsClient.getJsonArray();

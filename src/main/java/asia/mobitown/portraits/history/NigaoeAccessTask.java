@@ -8,6 +8,7 @@ import asia.mobitown.portraits.net.HttpMethod;
 import asia.mobitown.portraits.net.JsonClient;
 import asia.mobitown.portraits.utility.AppUtils;
 import asia.mobitown.portraits.utility.ProgressHud;
+import org.apache.http.HttpStatus;
 
 /**
  * Posts a flag for activity.applyNo to /accessNigaoe/. After a 200 response it flips
@@ -45,7 +46,7 @@ class NigaoeAccessTask extends AsyncTask<String, Void, Boolean> {
         }
         // Read after the try, so a failed send still yields the client's status.
         responseCode = client.getStatusCode();
-        if (responseCode == 200) {
+        if (responseCode == HttpStatus.SC_OK) {
             return true;
         }
         return false;

@@ -11,6 +11,7 @@ import asia.mobitown.portraits.utility.AppUtils;
 import asia.mobitown.portraits.utility.ProgressHud;
 
 import java.net.URL;
+import org.apache.http.HttpStatus;
 
 /**
  * Submits a remake for activity.applyNo, with the chosen photo if there is one, shows the outcome,
@@ -49,7 +50,7 @@ class RemakeSubmitTask extends AsyncTask<URL, String, Boolean> {
 			e.printStackTrace();
 		}
 		try {
-			if (client.getStatusCode() == 200 ){
+			if (client.getStatusCode() == HttpStatus.SC_OK ){
 				// The photo is deleted on any 200 response, even when the body does not match.
 				AppUtils.deleteFile(activity.photoPath);
 				activity.note =  AppUtils.stripNewlines(client.getResponseBody());

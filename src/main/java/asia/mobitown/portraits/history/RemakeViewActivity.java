@@ -81,7 +81,7 @@ public class RemakeViewActivity extends BaseActivity implements View.OnClickList
             photoPath = file.getAbsolutePath();
             photoView.setImageBitmap(AppUtils.loadOrientedBitmap(photoPath));
             updateSubmitButton();
-        } else if (resultCode == 404) {
+        } else if (resultCode == com.soundcloud.android.crop.a_2.RESULT_ERROR) {
             // crop failed
             Toast.makeText(this, com.soundcloud.android.crop.a_2.b(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -135,7 +135,7 @@ public class RemakeViewActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(this, getResources().getString(R.string.cancel), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 6709:
+            case com.soundcloud.android.crop.a_2.REQUEST_CROP:
                 // result of the crop screen
                 onCropResult(resultCode, data);
                 break;

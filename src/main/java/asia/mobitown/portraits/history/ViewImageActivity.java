@@ -87,7 +87,7 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
         // returns.
         sharedPath = path;
         Uri localUri = Uri.parse("http://line.naver.jp/R/msg/image/" + path);
-        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
         localIntent.setComponent(AppUtils.resolveBrowserComponent(ViewImageActivity.this));
         startActivityForResult(localIntent, requestCodeLine);
     }

@@ -11,6 +11,7 @@ import asia.mobitown.portraits.utility.ProgressHud;
 import com.afollestad.materialdialogs.o;
 
 import java.net.URL;
+import org.apache.http.HttpStatus;
 
 /**
  * Asks the server to resend the account mail and reports the outcome in a dialog. The result is
@@ -97,7 +98,7 @@ class AuthMailTask extends AsyncTask<URL, Integer, String>
         int responseCode = client.getStatusCode();
         if (activity.debug)
             Log.d("HomeActivity", "response code : " + responseCode);
-        if (responseCode == 200)
+        if (responseCode == HttpStatus.SC_OK)
         {
             status = client.getResponseBody();
         }

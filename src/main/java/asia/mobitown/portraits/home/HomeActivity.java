@@ -113,7 +113,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
                         dialog.show();
                     }
                 }
-                else if (resultCode == 1)
+                else if (resultCode == RESULT_FIRST_USER)
                 {
                     boolean isLoginSuccess = data.getBooleanExtra("LOGIN_SUCCESS", false);
                     if (!isLoginSuccess)

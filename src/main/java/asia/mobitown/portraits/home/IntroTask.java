@@ -12,6 +12,7 @@ import asia.mobitown.portraits.utility.ProgressHud;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,7 +81,7 @@ class IntroTask extends AsyncTask<URL, Integer, Boolean>
             e.printStackTrace();
         }
         // A send exception is only logged. This status check then decides the outcome.
-        if (client.getStatusCode() == 200)
+        if (client.getStatusCode() == HttpStatus.SC_OK)
         {
             final JSONArray introJsonList = client.getJsonArray();
             if (introJsonList != null)

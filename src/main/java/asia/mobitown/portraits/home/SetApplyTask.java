@@ -15,6 +15,7 @@ import asia.mobitown.portraits.utility.ProgressHud;
 import java.net.URL;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
+import org.apache.http.HttpStatus;
 
 /**
  * Uploads the application saved in SAVE_SET_APPLY_AND_RECEIPT. A numeric reply is stored as
@@ -107,7 +108,7 @@ class SetApplyTask extends AsyncTask<URL, String, Boolean>
         // userfile is stored as Base64 with default flags (0) and sent decoded as a PNG part. An
         // empty value means no file is attached.
         if (!userfile.equalsIgnoreCase(""))
-            client.addFile("userfile", Base64.decode(userfile, 0), "image/png", "test.png");
+            client.addFile("userfile", Base64.decode(userfile, Base64.DEFAULT), "image/png", "test.png");
         try
         {
             client.send(HttpMethod.POST);
@@ -122,7 +123,7 @@ class SetApplyTask extends AsyncTask<URL, String, Boolean>
         }
         try
         {
-            if (client.getStatusCode() == 200)
+            if (client.getStatusCode() == HttpStatus.SC_OK)
             {
                 result = AppUtils.stripNewlines(client.getResponseBody());
                 // The empty body is checked before isNumeric, which would accept "".

@@ -10,6 +10,7 @@ import asia.mobitown.portraits.net.HttpMethod;
 import asia.mobitown.portraits.net.JsonClient;
 import asia.mobitown.portraits.utility.AppUtils;
 import asia.mobitown.portraits.utility.ProgressHud;
+import org.apache.http.HttpStatus;
 
 /**
  * Sends the saved receipt along with the apply_no from SetApplyTask. Only the reply "success"
@@ -97,7 +98,7 @@ class SetReceiptTask extends AsyncTask<String, String, Boolean>
         }
         try
         {
-            if (client.getStatusCode() == 200)
+            if (client.getStatusCode() == HttpStatus.SC_OK)
             {
                 result = AppUtils.stripNewlines(client.getResponseBody());
                 // Exact, case-sensitive match after AppUtils.stripNewlines.

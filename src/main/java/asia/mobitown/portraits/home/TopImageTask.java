@@ -12,6 +12,7 @@ import com.squareup.picasso.Picasso;
 
 import java.net.URL;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 /**
@@ -65,7 +66,7 @@ class TopImageTask extends AsyncTask<URL, String, String>
         {
             e.printStackTrace();
         }
-        if (client.getStatusCode() == 200)
+        if (client.getStatusCode() == HttpStatus.SC_OK)
         {
             final JSONObject topImageObject = client.getJsonObject();
             ImageResponse response = new ImageResponse(topImageObject);

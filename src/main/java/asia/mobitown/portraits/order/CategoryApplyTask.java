@@ -13,6 +13,7 @@ import asia.mobitown.portraits.utility.ProgressHud;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +61,7 @@ class CategoryApplyTask extends AsyncTask<URL, Integer, Boolean> {
 
 
         // Any 200 counts as success, including a null body or a null array.
-        if (statusCode == 200) {
+        if (statusCode == HttpStatus.SC_OK) {
             success = true;
             if (client.getResponseBody() != null) {
                 JSONArray jsonArray = client.getJsonArray();

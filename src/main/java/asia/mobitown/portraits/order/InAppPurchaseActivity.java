@@ -82,7 +82,7 @@ public class InAppPurchaseActivity extends BaseActivity implements View.OnClickL
         editor.putString("receipt", receipt);
         byte[] photo = AppUtils.bitmapToPngBytes(selectedImgPath);
         if (photo != null)
-            editor.putString("userfile", Base64.encodeToString(photo, 0));
+            editor.putString("userfile", Base64.encodeToString(photo, Base64.DEFAULT));
         editor.putBoolean("isTempSetApply", true);
         editor.commit();
     }

@@ -110,7 +110,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             photoPath = new File(com.soundcloud.android.crop.a_2.a(result).getPath()).getAbsolutePath();
             photoView.setImageBitmap(AppUtils.loadOrientedBitmap(photoPath));
             updateSubmitButton();
-        } else if (resultCode == 404) {
+        } else if (resultCode == com.soundcloud.android.crop.a_2.RESULT_ERROR) {
             Toast.makeText(this, com.soundcloud.android.crop.a_2.b(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -149,7 +149,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             cropPhoto(cameraUri);
         } else if (resultCode == RESULT_OK && requestCode == 10002) {
             cropPhoto(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == com.soundcloud.android.crop.a_2.REQUEST_CROP) {
             onCropResult(resultCode, data);
         } else if (resultCode == RESULT_OK && requestCode == 10004) {
             // InAppPurchaseActivity names where to go next: the history, or back home.

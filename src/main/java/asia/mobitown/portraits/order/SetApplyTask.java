@@ -13,6 +13,7 @@ import asia.mobitown.portraits.utility.ProgressHud;
 import java.net.URL;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
+import org.apache.http.HttpStatus;
 
 /**
  * AsyncTask to call the set_apply api.
@@ -62,7 +63,7 @@ class SetApplyTask extends AsyncTask<URL, String, Boolean> {
         boolean result = false;
 
         try {
-            if (jsonClient.getStatusCode() == 200) {
+            if (jsonClient.getStatusCode() == HttpStatus.SC_OK) {
                 // The image file is deleted on any 200 reply, before the body is checked.
                 AppUtils.deleteFile(activity.selectedImgPath);
                 activity.developerPayload = AppUtils.stripNewlines(jsonClient.getResponseBody());

@@ -11,6 +11,7 @@ import asia.mobitown.portraits.utility.AppUtils;
 import asia.mobitown.portraits.utility.ProgressHud;
 
 import com.afollestad.materialdialogs.o;
+import org.apache.http.HttpStatus;
 
 /**
  * AsyncTask to call set_receipt api
@@ -52,7 +53,7 @@ class SetReceiptTask extends AsyncTask<String, String, Boolean> {
         boolean result = false;
 
         try {
-            if (jsonClient.getStatusCode() == 200) {
+            if (jsonClient.getStatusCode() == HttpStatus.SC_OK) {
                 // Only the exact body "success", after newlines are stripped, counts. Anything
                 // else shows Error.
                 activity.developerPayload = AppUtils.stripNewlines(jsonClient.getResponseBody());

@@ -13,6 +13,7 @@ import asia.mobitown.portraits.utility.ProgressHud;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -52,7 +53,7 @@ class TemplateLoadTask extends AsyncTask<URL, Integer, Boolean> {
         }
 
         statusCode = client.getStatusCode();
-        if (statusCode != 200)
+        if (statusCode != HttpStatus.SC_OK)
             return false;
         JSONArray jsonArray = client.getJsonArray();
         if (jsonArray == null)

@@ -11,6 +11,7 @@ import asia.mobitown.portraits.utility.ProgressHud;
 import com.afollestad.materialdialogs.o;
 
 import java.net.URL;
+import org.apache.http.HttpStatus;
 
 class ChangePasswordTask extends AsyncTask<URL, Integer, Boolean> {
     final ChangePasswordActivity activity;
@@ -35,7 +36,7 @@ class ChangePasswordTask extends AsyncTask<URL, Integer, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (jsonClient.getStatusCode() != 200) {
+        if (jsonClient.getStatusCode() != HttpStatus.SC_OK) {
             if (this.activity.debug) {
                 Log.d("ChangePasswordActivity", "ChangePassTask :  code!=200");
             }

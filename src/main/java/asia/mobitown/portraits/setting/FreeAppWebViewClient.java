@@ -44,7 +44,7 @@ class FreeAppWebViewClient extends WebViewClient {
                 this.activity.progressDialog.dismiss();
             }
 
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else {
             webView.loadUrl(url);
         }

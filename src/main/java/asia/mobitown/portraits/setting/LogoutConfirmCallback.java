@@ -22,8 +22,7 @@ class LogoutConfirmCallback extends p {
         this.activity.session.setPassword((String) null);
         this.activity.session.setLoggedIn(false);
         Intent intent = new Intent(this.activity, TopActivity.class);
-        // Intent.FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivityForResult(intent, 10003);
     }
 

@@ -9,6 +9,7 @@ import asia.mobitown.portraits.net.JsonClient;
 import com.afollestad.materialdialogs.o;
 
 import java.net.URL;
+import org.apache.http.HttpStatus;
 
 class RequestAuthTask extends AsyncTask<URL, Integer, String> {
     final SettingActivity activity;
@@ -28,7 +29,7 @@ class RequestAuthTask extends AsyncTask<URL, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (jsonClient.getStatusCode() != 200) {
+        if (jsonClient.getStatusCode() != HttpStatus.SC_OK) {
             return null;
         }
         return jsonClient.getResponseBody();

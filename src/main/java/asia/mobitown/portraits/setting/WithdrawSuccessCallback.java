@@ -19,8 +19,7 @@ class WithdrawSuccessCallback extends p {
         this.task.activity.session.clearAccount();
         dialog.dismiss();
         Intent intent = new Intent(this.task.activity, TopActivity.class);
-        // Intent.FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.task.activity.startActivity(intent);
         this.task.activity.finish();
     }

@@ -9,6 +9,7 @@ import asia.mobitown.portraits.net.JsonClient;
 import com.afollestad.materialdialogs.o;
 
 import java.net.URL;
+import org.apache.http.HttpStatus;
 
 class WithdrawTask extends AsyncTask<URL, Integer, Boolean> {
     final SettingActivity activity;
@@ -28,7 +29,7 @@ class WithdrawTask extends AsyncTask<URL, Integer, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jsonClient.getStatusCode() != 200 ? Boolean.valueOf(false) : jsonClient.getResponseBody().contains("success") ? Boolean.valueOf(true) : Boolean.valueOf(false);
+        return jsonClient.getStatusCode() != HttpStatus.SC_OK ? Boolean.valueOf(false) : jsonClient.getResponseBody().contains("success") ? Boolean.valueOf(true) : Boolean.valueOf(false);
     }
 
     protected void showDisassociationResult(Boolean result) {

@@ -1,5 +1,6 @@
 package asia.mobitown.portraits.top;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -105,7 +106,7 @@ class ProfileFetchTask extends AsyncTask<URL, Integer, Boolean> {
                 Intent intent = new Intent();
 
                 intent.putExtra("LOGIN_SUCCESS", false);
-                activity.setResult(1, intent);
+                activity.setResult(Activity.RESULT_FIRST_USER, intent);
                 activity.finish();
             }
         }

@@ -1,5 +1,6 @@
 package asia.mobitown.portraits.top;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.afollestad.materialdialogs.j;
@@ -18,7 +19,7 @@ class SignupSuccessCallback extends p {
         materialdialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("SINGUP_SUCCESS", true);
-        task.activity.setResult(-1, intent);
+        task.activity.setResult(Activity.RESULT_OK, intent);
         task.activity.finish();
     }
 

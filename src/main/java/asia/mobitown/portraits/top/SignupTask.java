@@ -12,6 +12,7 @@ import asia.mobitown.portraits.utility.ProgressHud;
 import com.afollestad.materialdialogs.o;
 
 import java.net.URL;
+import org.apache.http.HttpStatus;
 
 class SignupTask extends AsyncTask {
     ProgressHud progressDialog;
@@ -39,7 +40,7 @@ class SignupTask extends AsyncTask {
         }
         statusCode = jsonclient.getStatusCode();
         response = null;
-        if (statusCode == 200) {
+        if (statusCode == HttpStatus.SC_OK) {
             response = jsonclient.getResponseBody();
         }
 

@@ -51,9 +51,9 @@ public class TopActivity extends TopBaseActivity implements View.OnClickListener
 
                     finish();
 
-                } else if (resultCode == 1) {
+                } else if (resultCode == RESULT_FIRST_USER) {
                     intent.putExtra("LOGIN_SUCCESS", false);
-                    setResult(1, intent);
+                    setResult(RESULT_FIRST_USER, intent);
 
                     finish();
 

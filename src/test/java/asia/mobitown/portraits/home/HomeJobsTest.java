@@ -167,7 +167,7 @@ public class HomeJobsTest extends AppTestBase {
         order.addParam("lang", "JP");
         order.addParam("nid", "6");
         order.addParam("tid", "601");
-        order.addFile("userfile", Base64.decode(PNG, 0), "image/png", "p.png");
+        order.addFile("userfile", Base64.decode(PNG, Base64.DEFAULT), "image/png", "p.png");
         order.send(HttpMethod.POST);
         String applyNo = order.getResponseBody().trim();
         pending().edit().putString("udid", udid).putString("receipt", "receipt-2").putString("apply_no", applyNo)

@@ -2,6 +2,7 @@ package asia.mobitown.portraits.net;
 
 import asia.mobitown.portraits.AppTestBase;
 
+import org.apache.http.HttpStatus;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,7 @@ public class JsonClientTest extends AppTestBase {
     public void arraysAndObjectsAreParsedTextAndErrorStatusesKeptAsBody() throws Exception {
         String email = newEmail(), udid = loggedIn(email, "pass1234");
         JsonClient array = sent("/profile/", "udid", udid);
-        assertEquals(200, array.getStatusCode());
+        assertEquals(HttpStatus.SC_OK, array.getStatusCode());
         assertEquals(email, array.getJsonArray().getJSONObject(0).getString("email"));
         assertNull(array.getJsonObject());
         JsonClient object = sent("/topimage/", "udid", udid, "area_code", "JP");

@@ -3,6 +3,7 @@ package asia.mobitown.portraits.order;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -159,7 +160,7 @@ public class OrderJobsTest extends AppTestBase {
                 + made.getString("user_id") + "/9/" + made.getString("img_name")));
         assertEquals(Color.RED, uploaded.getRGB(150, 200));
         server.finishPortrait(made.getString("apply_no")); // refused unless /set_receipt/ marked the order paid
-        assertTrue(context.getSharedPreferences("SAVE_SET_APPLY_AND_RECEIPT", 0).getAll().isEmpty());
+        assertTrue(context.getSharedPreferences("SAVE_SET_APPLY_AND_RECEIPT", Context.MODE_PRIVATE).getAll().isEmpty());
 
         clickPositive(done);
         shadowOf(order).receiveResult(buy, shadowOf(purchase).getResultCode(), shadowOf(purchase).getResultIntent());

@@ -1,5 +1,6 @@
 package asia.mobitown.portraits.order;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.Button;
@@ -43,8 +44,8 @@ public class OrderRulesTest extends AppTestBase {
         assertNull(purchase.applyNo);
         assertEquals("TopActivity", shadowOf(purchase).getResultIntent().getStringExtra("CLASS"));
         // No receipt was sent; the order stays saved for Home to upload again.
-        assertTrue(purchase.getSharedPreferences("SAVE_SET_APPLY_AND_RECEIPT", 0).getBoolean("isTempSetApply", false));
-        assertFalse(purchase.getSharedPreferences("SAVE_SET_APPLY_AND_RECEIPT", 0).contains("apply_no"));
+        assertTrue(purchase.getSharedPreferences("SAVE_SET_APPLY_AND_RECEIPT", Context.MODE_PRIVATE).getBoolean("isTempSetApply", false));
+        assertFalse(purchase.getSharedPreferences("SAVE_SET_APPLY_AND_RECEIPT", Context.MODE_PRIVATE).contains("apply_no"));
         assertEquals("[]", post("/apply/", "udid", udid));
     }
 
@@ -57,7 +58,7 @@ public class OrderRulesTest extends AppTestBase {
         assertTrue(dialogText(waitForDialog(R.string.error)).contains("Authenticity verification failed"));
         assertTrue(pay.isEnabled());
         assertNull(purchase.receipt);
-        assertFalse(purchase.getSharedPreferences("SAVE_SET_APPLY_AND_RECEIPT", 0).contains("isTempSetApply"));
+        assertFalse(purchase.getSharedPreferences("SAVE_SET_APPLY_AND_RECEIPT", Context.MODE_PRIVATE).contains("isTempSetApply"));
     }
 
     @Test

@@ -143,7 +143,7 @@ public class TopJobsTest extends AppTestBase {
         String udid = post("/regist/", "email", email, "login_pw", "pass1234", "area_code", "JP");
         Matcher link = Pattern.compile("http://\\S+").matcher(lastMailTo(email));
         assertTrue(link.find());
-        assertEquals(200, ((HttpURLConnection) new URL(link.group()).openConnection()).getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, ((HttpURLConnection) new URL(link.group()).openConnection()).getResponseCode());
         openLogin();
         clickPositive(submit(login, R.id.login_email_box, R.id.login_pwd_box, email, "pass1234"));
         clickPositive(waitForDialog(R.string.login_complete));
@@ -161,8 +161,8 @@ public class TopJobsTest extends AppTestBase {
         post("/regist/", "email", email, "login_pw", "pass1234", "area_code", "JP");
         openLogin();
         clickPositive(submit(login, R.id.login_email_box, R.id.login_pwd_box, email, "pass1234"));
-        back(login, top, toLogin, 1);
-        back(top, home, toTop, 1);
+        back(login, top, toLogin, Activity.RESULT_FIRST_USER);
+        back(top, home, toTop, Activity.RESULT_FIRST_USER);
         waitForDialog(R.string.this_email_address_is_not_authorized_yet);
         assertFalse(new DeviceInfo(context).isLoggedIn());
     }
