@@ -38,8 +38,7 @@ public class CategoryAdapter extends BaseAdapter {
 		this.categories = categories;
 
 		// Built once in the constructor and shared by every row's image load.
-		RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
-		this.imageOptions = builder.borderColor(R.color.app_image_border_color).borderWidthDp(1.0f)
+		this.imageOptions = new RoundedTransformationBuilder().borderColor(R.color.app_image_border_color).borderWidthDp(1.0f)
 				.cornerRadiusDp(5.0f).oval(false).build();
 	}
 
@@ -125,9 +124,7 @@ public class CategoryAdapter extends BaseAdapter {
 
 		// set image name
 		if (category.text != null) {
-			StringBuilder nameBuilder = new StringBuilder();
-			nameBuilder.append(category.text);
-			holder.name.setText(nameBuilder.toString());
+			holder.name.setText(category.text);
 		} 
 
 		// set price
@@ -142,7 +139,7 @@ public class CategoryAdapter extends BaseAdapter {
 		priceStringBuilder.append(" ");
 		// areaCode must not be null. Only "JP" gets the yen suffix: price "240" shows as " 240円",
 		// and any other area shows " 240".
-		priceStringBuilder.append(category.areaCode.equals("JP") == false ? priceText
+		priceStringBuilder.append(!category.areaCode.equals("JP") ? priceText
 				: priceText + "円");
 		holder.price.setText(priceStringBuilder.toString());
 

@@ -29,8 +29,7 @@ public class CompleteAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		
-		RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
-		this.imageOptions = builder.borderColor(R.color.app_image_border_color).borderWidthDp(1.0f).cornerRadiusDp(5.0f).oval(false).build();
+		this.imageOptions = new RoundedTransformationBuilder().borderColor(R.color.app_image_border_color).borderWidthDp(1.0f).cornerRadiusDp(5.0f).oval(false).build();
 	}
 	
 	

@@ -30,8 +30,7 @@ public class HistoryAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 
-		RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
-		this.imageOptions = builder.borderColor(R.color.app_image_border_color).borderWidthDp(1.0f)
+		this.imageOptions = new RoundedTransformationBuilder().borderColor(R.color.app_image_border_color).borderWidthDp(1.0f)
 				.cornerRadiusDp(5.0f).oval(false).build();
 	}
 
@@ -90,9 +89,7 @@ public class HistoryAdapter extends BaseAdapter {
 
 			// Date
 			if (item.regDate != null) {
-				StringBuilder dBuilder = new StringBuilder();
-				dBuilder.append(item.regDate);
-				holder.orderDate.setText(dBuilder.toString());
+				holder.orderDate.setText(item.regDate);
 			}
 
 			// Display text, colored by status

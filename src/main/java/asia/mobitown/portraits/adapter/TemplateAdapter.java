@@ -42,8 +42,7 @@ public class TemplateAdapter extends BaseAdapter {
 		// One instance is kept for the adapter's lifetime to read and write stored image dates.
 		this.imageCache = new DeviceInfo(context);
 
-		RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
-		this.imageOptions = builder.borderColor(R.color.app_image_border_color)
+		this.imageOptions = new RoundedTransformationBuilder().borderColor(R.color.app_image_border_color)
 				.borderWidthDp(1.0f).cornerRadiusDp(5.0f).oval(false).build();
 	}
 
@@ -102,9 +101,7 @@ public class TemplateAdapter extends BaseAdapter {
 		TemplateRecord portrait = this.portraits.get(position);
 		// When text is null, a recycled row keeps its previous name.
 		if (portrait.text != null) {
-			StringBuilder builder = new StringBuilder();
-			builder.append(portrait.text);
-			holder.nameText.setText(builder.toString());
+			holder.nameText.setText(portrait.text);
 		}
 
 		if (this.categories.size() != 0) {

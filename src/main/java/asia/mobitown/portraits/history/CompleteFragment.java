@@ -15,7 +15,6 @@ import asia.mobitown.portraits.R;
 import asia.mobitown.portraits.adapter.CompleteAdapter;
 import asia.mobitown.portraits.entity.PortraitRecord;
 
-import java.net.URL;
 import java.util.ArrayList;
 
 public class CompleteFragment extends Fragment implements AdapterView.OnItemClickListener {
@@ -78,8 +77,7 @@ public class CompleteFragment extends Fragment implements AdapterView.OnItemClic
         // Each view creation starts a fresh load, so recreating this view re-fetches history; reloadList()
         // starts the same load on demand.
         LoadHistoryTask loadHistoryTask = new LoadHistoryTask(this);
-        loadHistoryTask.execute(new URL[]{
-        });
+        loadHistoryTask.execute();
         return view;
     }
 
@@ -96,7 +94,7 @@ public class CompleteFragment extends Fragment implements AdapterView.OnItemClic
 
     public void reloadList() {
         LoadHistoryTask loadHistoryTask = new LoadHistoryTask(this);
-        loadHistoryTask.execute(new URL[]{});
+        loadHistoryTask.execute();
     }
 
     @Override

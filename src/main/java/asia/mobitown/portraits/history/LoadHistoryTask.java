@@ -36,7 +36,7 @@ class LoadHistoryTask extends AsyncTask<URL, Void, Boolean> {
     protected void onPreExecute() {
         // The progress HUD appears only when showCurrentTab is true; otherwise the load runs
         // without it.
-        if (fragment.showCurrentTab == true) {
+        if (fragment.showCurrentTab) {
             progressDialog = ProgressHud.showProgress(CompleteFragment.context, fragment.getResources().getString(R.string.loading), true, false, null);
         }
     }
@@ -100,7 +100,7 @@ class LoadHistoryTask extends AsyncTask<URL, Void, Boolean> {
         fragment.adapter.notifyDataSetChanged();
         // Only non-200 statuses reach here, and they are reported as "Error code" followed by the
         // status.
-        if (result == false) {
+        if (!result) {
             // something wrong
             AppUtils.showError(CompleteFragment.context, "Error code " + statusCode);
         }

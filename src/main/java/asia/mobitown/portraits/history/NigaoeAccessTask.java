@@ -55,7 +55,7 @@ class NigaoeAccessTask extends AsyncTask<String, Void, Boolean> {
 
     protected void showResult(Boolean arg0) {
         progressDialog.dismiss();
-        if (arg0 == false) {
+        if (!arg0) {
             // Shows the status, e.g. "Error Code 404". checkedFlag is left unchanged.
             AppUtils.showError(activity, "Error Code " + responseCode);
         } else {

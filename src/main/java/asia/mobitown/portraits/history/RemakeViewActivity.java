@@ -21,7 +21,6 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +94,7 @@ public class RemakeViewActivity extends BaseActivity implements View.OnClickList
     }
 
     final void pickPhoto() {
-        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(Intent.createChooser(intent, "Complete action using"), 10002);
     }
 
@@ -177,7 +176,7 @@ public class RemakeViewActivity extends BaseActivity implements View.OnClickList
                 } else if (faceId == null || price == null || templateId == null || templateImageUrl == null) {
                     AppUtils.showError(this, getResources().getString(R.string.select_your_template));
                 } else {
-                    new RemakeSubmitTask(this).execute(new URL[]{});
+                    new RemakeSubmitTask(this).execute();
                 }
 
                 break;

@@ -244,32 +244,32 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
             // All four share targets reuse portraits_share.png, so each share overwrites the
             // previous temporary copy; save uses portraits_image_<millis>.png, so saved images
             // accumulate.
-            path = saveViewImage(((ImageItemFragment) pagerAdapter.a(position)).imageView, "portraits_share.png");
+            path = saveViewImage(pagerAdapter.getFragment(position).imageView, "portraits_share.png");
             if (path != null)
                 shareImageToLine(path);
             break;
 
             case R.id.facebook:
-            path = saveViewImage(((ImageItemFragment) pagerAdapter.a(position)).imageView, "portraits_share.png");
+            path = saveViewImage(pagerAdapter.getFragment(position).imageView, "portraits_share.png");
             if (path != null)
                 shareImageToFacebook(path);
             break;
 
             case R.id.twitter:
-            path = saveViewImage(((ImageItemFragment) pagerAdapter.a(position)).imageView, "portraits_share.png");
+            path = saveViewImage(pagerAdapter.getFragment(position).imageView, "portraits_share.png");
             if (path != null)
                 shareImageToTwitter(path);
             break;
 
             case R.id.email:
-            path = saveViewImage(((ImageItemFragment) pagerAdapter.a(position)).imageView, "portraits_share.png");
+            path = saveViewImage(pagerAdapter.getFragment(position).imageView, "portraits_share.png");
             if (path != null)
                 shareImageByEmail(path);
             break;
 
             case R.id.save:
             String now = "portraits_image_" + System.currentTimeMillis() + ".png";
-            path = saveViewImage(((ImageItemFragment) pagerAdapter.a(position)).imageView, now);
+            path = saveViewImage(pagerAdapter.getFragment(position).imageView, now);
             if (path != null)
                 saveImageToGallery(path);
             break;
@@ -286,11 +286,10 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
             break;
 
             case R.id.viewimage_check_show_img:
-            String[] flag = new String[1];
             // Sends the opposite of the current flag: 0 sends "1" and any other value sends "0".
             // checkedFlag itself is not changed here.
-            flag[0] = (checkedFlag == 0) ? "1" : "0";
-            new NigaoeAccessTask(this).execute(new String[]{flag[0]});
+            String flag = (checkedFlag == 0) ? "1" : "0";
+            new NigaoeAccessTask(this).execute(flag);
             break;
             default:
             break;

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Loads intro image URLs into items, which onPostExecute hands to activity.introItems, the list the
@@ -93,8 +92,7 @@ class IntroTask extends AsyncTask<URL, Integer, Boolean>
                     activity.itemCount = introJsonList.length();
                     for (int i = 0; i < activity.itemCount; i++)
                     {
-                        final JSONObject jsonImage = introJsonList.getJSONObject(i);
-                        ThumbnailRecord record = new ThumbnailRecord(jsonImage);
+                        ThumbnailRecord record = new ThumbnailRecord(introJsonList.getJSONObject(i));
                         items.add(record.imageUrl);
                     }
                     return true;

@@ -137,10 +137,9 @@ class SetApplyTask extends AsyncTask<URL, String, Boolean>
                 }
                 else if (isNumeric(result))
                 {
-                    String apply_no = result;
                     // The number is stored before returning, so it survives if the receipt step
                     // fails or the app is stopped.
-                    activity.saveApplyNo(apply_no);
+                    activity.saveApplyNo(result);
                     return true;
                 }
                 else

@@ -13,7 +13,6 @@ import com.squareup.picasso.Picasso;
 import java.net.URL;
 
 import org.apache.http.HttpStatus;
-import org.json.JSONObject;
 
 /**
  * Fetches the top banner URL and shows it in activity.topImageView. activity has no constructor
@@ -68,8 +67,7 @@ class TopImageTask extends AsyncTask<URL, String, String>
         }
         if (client.getStatusCode() == HttpStatus.SC_OK)
         {
-            final JSONObject topImageObject = client.getJsonObject();
-            ImageResponse response = new ImageResponse(topImageObject);
+            ImageResponse response = new ImageResponse(client.getJsonObject());
             topImageUrl = response.imageUrl;
         }
         return topImageUrl;

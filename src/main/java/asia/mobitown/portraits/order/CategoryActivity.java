@@ -18,7 +18,6 @@ import asia.mobitown.portraits.utility.AppUtils;
 
 import carbon.widget.Toolbar;
 
-import java.net.URL;
 import java.util.ArrayList;
 
 /**
@@ -94,7 +93,7 @@ public class CategoryActivity extends BaseActivity implements AdapterView.OnItem
         if (!AppUtils.isNetworkAvailable(this)) {
             AppUtils.showNoInternetAlert(this);
         } else {
-            new CategoryApplyTask(this).execute(new URL[0]);
+            new CategoryApplyTask(this).execute();
         }
     }
 }

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Loads service records from "/service/" into activity.services, then starts billing setup for
@@ -70,11 +69,8 @@ class CategoryApplyTask extends AsyncTask<URL, Integer, Boolean> {
                 }
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject row;
                     try {
-                        row = jsonArray.getJSONObject(i);
-                        OrderRecord record = new OrderRecord(row);
-                        activity.services.add(record);
+                        activity.services.add(new OrderRecord(jsonArray.getJSONObject(i)));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         return false;

@@ -33,7 +33,7 @@ class CategoryInventoryListener implements BillingInventoryListener {
             // Adds one entry per product id, in order. Since productIds was built from services in
             // the same order, items lines up with services by index.
             for (int i = 0; i < activity.productIds.size(); i++)
-                activity.items.add(inventory.getSkuDetails((String) activity.productIds.get(i)));
+                activity.items.add(inventory.getSkuDetails(activity.productIds.get(i)));
 
             // Skipped when no services were loaded.
             if (activity.services.size() != 0)

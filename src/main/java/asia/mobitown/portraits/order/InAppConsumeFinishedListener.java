@@ -6,8 +6,6 @@ import asia.mobitown.portraits.billing.util.BillingResult;
 import asia.mobitown.portraits.billing.util.OnConsumeFinishedListener;
 import asia.mobitown.portraits.billing.util.Purchase;
 
-import java.net.URL;
-
 class InAppConsumeFinishedListener implements OnConsumeFinishedListener {
 
     final InAppPurchaseActivity activity;
@@ -30,7 +28,7 @@ class InAppConsumeFinishedListener implements OnConsumeFinishedListener {
 
             // The order is uploaded only after consumption succeeds. A failed consume shows an
             // error and stops here.
-            new SetApplyTask(activity).execute(new URL[0]);
+            new SetApplyTask(activity).execute();
         } else {
             activity.showError("Error while consuming: " + result);
         }

@@ -23,7 +23,7 @@ class InAppInventoryListener implements BillingInventoryListener {
             if (result.isSuccess()) {
                 // Adds one entry per product id, in productIds order.
                 for (int i = 0; i < activity.productIds.size(); i++)
-                    activity.items.add(inventory.getSkuDetails((String) activity.productIds.get(i)));
+                    activity.items.add(inventory.getSkuDetails(activity.productIds.get(i)));
 
                 // Test mode looks for the test SKU from resources instead of productId.
                 if (activity.testMode) {

@@ -21,7 +21,6 @@ import asia.mobitown.portraits.utility.ProgressHud;
 
 import carbon.widget.Toolbar;
 
-import java.net.URL;
 import java.util.ArrayList;
 
 /**
@@ -183,8 +182,6 @@ public class TemplateActivity extends BaseActivity implements TemplateClickCallb
 
     @Override
     public void onItemClick(View view, int position) {
-        int duration = getResources().getInteger(R.integer.ripple_duration);
-
         // Opening is deferred by 500 ms on this thread's looper. Each tap schedules its own open.
         new Handler().postDelayed(new DeferredTemplateRunnable(this, position), 500);
     }
@@ -230,7 +227,7 @@ public class TemplateActivity extends BaseActivity implements TemplateClickCallb
             AppUtils.showNoInternetAlert(TemplateActivity.this);
         } else {
             // Runs on every resume, not only the first. Without a network only the alert is shown.
-            new TemplateLoadTask(this).execute(new URL[0]);
+            new TemplateLoadTask(this).execute();
         }
     }
 }

@@ -3,8 +3,6 @@ package asia.mobitown.portraits.setting;
 import com.afollestad.materialdialogs.j;
 import com.afollestad.materialdialogs.p;
 
-import java.net.URL;
-
 class ChangePasswordConfirmCallback extends p {
     final ChangePasswordActivity activity;
 
@@ -14,7 +12,7 @@ class ChangePasswordConfirmCallback extends p {
 
     @Override
     public void a(j dialog) {
-        new ChangePasswordTask(this.activity).execute(new URL[0]);
+        new ChangePasswordTask(this.activity).execute();
         dialog.dismiss();
     }
 

@@ -40,18 +40,18 @@ class ChangePasswordTask extends AsyncTask<URL, Integer, Boolean> {
             if (this.activity.debug) {
                 Log.d("ChangePasswordActivity", "ChangePassTask :  code!=200");
             }
-            return Boolean.valueOf(false);
+            return false;
         } else if (jsonClient.getResponseBody().contains("success")) {
             this.activity.session.setPassword(this.activity.newPassword);
             if (this.activity.debug) {
                 Log.d("ChangePasswordActivity", "ChangePassTask :  OK");
             }
-            return Boolean.valueOf(true);
+            return true;
         } else {
             if (this.activity.debug) {
                 Log.d("ChangePasswordActivity", "ChangePassTask :  NG");
             }
-            return Boolean.valueOf(false);
+            return false;
         }
     }
 

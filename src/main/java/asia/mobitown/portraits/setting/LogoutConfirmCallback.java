@@ -16,10 +16,10 @@ class LogoutConfirmCallback extends p {
 
     @Override
     public void a(j dialog) {
-        this.activity.session.setLoginToken((String) null);
+        this.activity.session.setLoginToken(null);
         this.activity.session.setEmailAuthorized(false);
-        this.activity.session.setMailAddress((String) null);
-        this.activity.session.setPassword((String) null);
+        this.activity.session.setMailAddress(null);
+        this.activity.session.setPassword(null);
         this.activity.session.setLoggedIn(false);
         Intent intent = new Intent(this.activity, TopActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -13,8 +13,6 @@ import carbon.widget.Toolbar;
 
 import com.afollestad.materialdialogs.o;
 
-import java.net.URL;
-
 /**
  * Settings: change password, authorisation mail, log out, withdraw and the free apps offer.
  */
@@ -31,7 +29,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.setting_request_auth:
-                new RequestAuthTask(this).execute(new URL[0]);
+                new RequestAuthTask(this).execute();
                 break;
 
             case R.id.setting_logout:

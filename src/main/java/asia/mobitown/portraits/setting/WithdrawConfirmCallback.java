@@ -3,8 +3,6 @@ package asia.mobitown.portraits.setting;
 import com.afollestad.materialdialogs.j;
 import com.afollestad.materialdialogs.p;
 
-import java.net.URL;
-
 class WithdrawConfirmCallback extends p {
     final SettingActivity activity;
 
@@ -14,7 +12,7 @@ class WithdrawConfirmCallback extends p {
 
     @Override
     public void a(j dialog) {
-        new WithdrawTask(this.activity).execute(new URL[0]);
+        new WithdrawTask(this.activity).execute();
     }
 
     @Override

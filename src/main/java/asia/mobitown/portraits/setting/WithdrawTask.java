@@ -29,7 +29,7 @@ class WithdrawTask extends AsyncTask<URL, Integer, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jsonClient.getStatusCode() != HttpStatus.SC_OK ? Boolean.valueOf(false) : jsonClient.getResponseBody().contains("success") ? Boolean.valueOf(true) : Boolean.valueOf(false);
+        return jsonClient.getStatusCode() != HttpStatus.SC_OK ? false : jsonClient.getResponseBody().contains("success");
     }
 
     protected void showDisassociationResult(Boolean result) {

@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SVGView icon = (SVGView) toolbar.findViewById(R.id.icon1);
         icon.setOnClickListener(new LoginIconListener(this, handler));
 
-        loadingDialog = asia.mobitown.portraits.utility.ProgressHud.showSpinner(
+        loadingDialog = ProgressHud.showSpinner(
                 this,
                 false
         );

@@ -3,8 +3,6 @@ package asia.mobitown.portraits.top;
 import com.afollestad.materialdialogs.j;
 import com.afollestad.materialdialogs.p;
 
-import java.net.URL;
-
 class SignupConfirmCallback extends p {
 
     final SignupActivity activity;
@@ -17,7 +15,7 @@ class SignupConfirmCallback extends p {
     @Override
     public void a(j materialdialog) {
         materialdialog.dismiss();
-        (new SignupTask(activity)).execute(new URL[0]);
+        new SignupTask(activity).execute();
     }
 
     @Override

@@ -14,54 +14,52 @@ import com.afollestad.materialdialogs.o;
 import java.net.URL;
 import org.apache.http.HttpStatus;
 
-class SignupTask extends AsyncTask {
+class SignupTask extends AsyncTask<URL, Integer, String> {
     ProgressHud progressDialog;
     final SignupActivity activity;
     int statusCode;
 
-    SignupTask(SignupActivity signupactivity) {
+    SignupTask(SignupActivity activity) {
         super();
-        this.activity = signupactivity;
+        this.activity = activity;
     }
 
-    protected String postSignup(URL[] aurl) {
-        JsonClient jsonclient;
-        String response;
-        jsonclient = new JsonClient(activity, "/regist/");
-        jsonclient.addHeader("boundary", "Aa12334485778888");
-        jsonclient.addParam("email", activity.email);
-        jsonclient.addParam("login_pw", activity.password);
-        jsonclient.addParam("api_key", "YOUR_API_KEY");
-        jsonclient.addParam("area_code", activity.getResources().getString(R.string.language));
+    protected String postSignup(URL[] urls) {
+        JsonClient jsonClient = new JsonClient(activity, "/regist/");
+        jsonClient.addHeader("boundary", "Aa12334485778888");
+        jsonClient.addParam("email", activity.email);
+        jsonClient.addParam("login_pw", activity.password);
+        jsonClient.addParam("api_key", "YOUR_API_KEY");
+        jsonClient.addParam("area_code", activity.getResources().getString(R.string.language));
         try {
-            jsonclient.send(HttpMethod.POST);
-        } catch (Exception exception) {
-            exception.printStackTrace();
+            jsonClient.send(HttpMethod.POST);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        statusCode = jsonclient.getStatusCode();
-        response = null;
+        statusCode = jsonClient.getStatusCode();
+        String response = null;
         if (statusCode == HttpStatus.SC_OK) {
-            response = jsonclient.getResponseBody();
+            response = jsonClient.getResponseBody();
         }
 
         return response;
 
     }
 
-    protected void handleResponse(String s) {
+    protected void handleResponse(String response) {
         progressDialog.dismiss();
-        String s1 = "";
+        String trimmed = "";
         try {
-            s1 = s.replace("\n", "").replace("\r", "");
-        } catch (NullPointerException nullpointerexception) {
+            trimmed = response.replace("\n", "").replace("\r", "");
+        } catch (NullPointerException e) {
             AppUtils.showError(activity, "Error Code " + statusCode);
         }
-        Log.d("SignupActivity", (new StringBuilder("Respont signup : ")).append(s1).toString());
-        if (s != null) {
-            if (s1.equals("emailDupe") || s1.equals("Not Authorized")) {
+        Log.d("SignupActivity", "Respont signup : " + trimmed);
+        if (response != null) {
+            if (trimmed.equals("emailDupe") || trimmed.equals("Not Authorized")) {
                 AppUtils.showError(activity, activity.getResources().getString(R.string.alert_signup_err));
             } else {
-                activity.session.setLoginToken(s1);
+                activity.session.setLoginToken(trimmed);
                 activity.session.setLoggedIn(true);
                 activity.session.setMailAddress(activity.email);
                 activity.session.setPassword(activity.password);
@@ -72,13 +70,13 @@ class SignupTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj) {
-        return postSignup((URL[]) aobj);
+    protected String doInBackground(URL... urls) {
+        return postSignup(urls);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResponse((String) obj);
+    protected void onPostExecute(String response) {
+        handleResponse(response);
     }
 
     @Override

@@ -119,9 +119,8 @@ public class TopActivity extends TopBaseActivity implements View.OnClickListener
         );
 
         CirclePageIndicator circlePageIndicator = (CirclePageIndicator) findViewById(R.id.circlePageIndicator1);
-        CirclePageIndicator circle = circlePageIndicator;
-        circle.setViewPager(pager);
-        circle.setOnPageChangeListener(new TopPageChangeListener(this));
+        circlePageIndicator.setViewPager(pager);
+        circlePageIndicator.setOnPageChangeListener(new TopPageChangeListener(this));
 
     }
 

@@ -89,13 +89,11 @@ public class AppUtils {
 		String imageFileName = "JPEG_" + timeStamp + "_";
 		File storageDir = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-		return image;
+		return File.createTempFile(imageFileName, ".jpg", storageDir);
 	}
 
 	public static String stripNewlines(String s) {
-		String s1 = s.replace("\n", "");
-		return s1.replace("\r", "");
+		return s.replace("\n", "").replace("\r", "");
 	}
 
 	public static void showError(Context context, String message) {
