@@ -35,8 +35,8 @@ public class ImagePagerAdapter extends ae {
     }
 
     @Override
-    public Fragment a(int arg0) {
-        return this.getFragment(arg0);
+    public Fragment a(int position) {
+        return this.getFragment(position);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class ImagePagerAdapter extends ae {
     /**
      * Returns null if no page was created at this position, or if it was destroyed or collected.
      */
-    public ImageItemFragment getFragment(int positon) {
-        WeakReference<ImageItemFragment> ref = this.fragmentRefs.get(positon);
+    public ImageItemFragment getFragment(int position) {
+        WeakReference<ImageItemFragment> ref = this.fragmentRefs.get(position);
         return ref != null ? ref.get() : null;
     }
 

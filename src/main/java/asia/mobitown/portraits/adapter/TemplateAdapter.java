@@ -22,23 +22,23 @@ import com.squareup.picasso.Transformation;
 import java.util.ArrayList;
 
 /**
- * Template rows. Prices come from categories at the same position, so categories must be empty or
- * at least as long as portraits.
+ * Template rows. Prices come from skuDetails at the same position, so skuDetails must be empty or
+ * at least as long as templates.
  */
 public class TemplateAdapter extends BaseAdapter {
 
-	private ArrayList<TemplateRecord> portraits;
-	private ArrayList<ItemInfo> categories;
+	private ArrayList<TemplateRecord> templates;
+	private ArrayList<ItemInfo> skuDetails;
 	private DeviceInfo imageCache;
 	private Context context;
 	private Transformation imageOptions;
 
 	public TemplateAdapter(Context context,
-			ArrayList<TemplateRecord> portraits,
-			ArrayList<ItemInfo> categories) {
+			ArrayList<TemplateRecord> templates,
+			ArrayList<ItemInfo> skuDetails) {
 		this.context = context;
-		this.portraits = portraits;
-		this.categories = categories;
+		this.templates = templates;
+		this.skuDetails = skuDetails;
 		// One instance is kept for the adapter's lifetime to read and write stored image dates.
 		this.imageCache = new DeviceInfo(context);
 
@@ -52,7 +52,7 @@ public class TemplateAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return this.portraits.size();
+		return this.templates.size();
 	}
 
 	@Override
@@ -98,20 +98,20 @@ public class TemplateAdapter extends BaseAdapter {
 
 		// Binding Data
 
-		TemplateRecord portrait = this.portraits.get(position);
+		TemplateRecord template = this.templates.get(position);
 		// When text is null, a recycled row keeps its previous name.
-		if (portrait.text != null) {
-			holder.nameText.setText(portrait.text);
+		if (template.text != null) {
+			holder.nameText.setText(template.text);
 		}
 
-		if (this.categories.size() != 0) {
+		if (this.skuDetails.size() != 0) {
 			// A null entry leaves the recycled row's previous cost.
-			if (this.categories.get(position) != null) {
-				holder.costText.setText(this.categories.get(position).getPrice());
+			if (this.skuDetails.get(position) != null) {
+				holder.costText.setText(this.skuDetails.get(position).getPrice());
 			}
 		}
 
-		String imageUrl = portrait.imageUrl;
+		String imageUrl = template.imageUrl;
 		if (imageUrl != null) {
 
 			String storedImageUpdDate;
@@ -122,14 +122,14 @@ public class TemplateAdapter extends BaseAdapter {
 			// store the update date of images seen for the first time or changed
 			storedImageUpdDate = this.imageCache.getTemplateImageUpdDate(imageUrl);
 			if (storedImageUpdDate == null) {
-				updDate = portrait.updDate;
+				updDate = template.updDate;
 				this.imageCache.putImageUpdDate(imageUrl, updDate);
 				picasso.load(imageUrl).placeholder(R.drawable.empty)
 						.fit()
 						.tag(this.context)
 						.into(holder.image);
 			} else {
-				if (storedImageUpdDate.equals(portrait.updDate)) {
+				if (storedImageUpdDate.equals(template.updDate)) {
 					picasso.load(imageUrl).placeholder(R.drawable.empty)
 							.fit()
 							.tag(this.context)
@@ -139,7 +139,7 @@ public class TemplateAdapter extends BaseAdapter {
 							.fit()
 							.tag(this.context)
 							.into(holder.image);
-					updDate = portrait.updDate;
+					updDate = template.updDate;
 					this.imageCache.putImageUpdDate(imageUrl, updDate);
 				}
 			}

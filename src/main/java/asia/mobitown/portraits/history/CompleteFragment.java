@@ -38,11 +38,11 @@ public class CompleteFragment extends Fragment implements AdapterView.OnItemClic
         return instance;
     }
 
-    public static CompleteFragment newInstance( Context context, boolean isShowCurentTap ) {
+    public static CompleteFragment newInstance( Context context, boolean showCurrentTab ) {
         CompleteFragment.context = context;
         instance = new CompleteFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isShowCurentTab", isShowCurentTap);
+        bundle.putBoolean("isShowCurentTab", showCurrentTab);
         // The flag is stored under "isShowCurentTab", which onCreate(Bundle) reads back; both spellings
         // must match.
         instance.setArguments(bundle);
@@ -88,8 +88,8 @@ public class CompleteFragment extends Fragment implements AdapterView.OnItemClic
         showCurrentTab = getArguments().getBoolean("isShowCurentTab", false);
     }
 
-    public void setShowCurrentTab( boolean is_show ) {
-        showCurrentTab = is_show;
+    public void setShowCurrentTab( boolean show ) {
+        showCurrentTab = show;
     }
 
     public void reloadList() {

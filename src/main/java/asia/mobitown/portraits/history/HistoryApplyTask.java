@@ -39,11 +39,11 @@ class HistoryApplyTask extends AsyncTask<URL, Void, Boolean> {
 	 */
 	protected Boolean fetchHistory(URL... params) {
 		Boolean result = true;
-		JsonClient client = new JsonClient(fragment.appContext, "/apply/");
+		JsonClient client = new JsonClient(HistoryFragment.context, "/apply/");
 		client.addHeader("boundary", "Aa12334485778888");
 		client.addParam("udid", fragment.userInfo.getUdid());
 		client.addParam("api_key", "YOUR_API_KEY");
-		client.addParam("area_code",fragment.appContext.getResources().getString(R.string.language));
+		client.addParam("area_code",HistoryFragment.context.getResources().getString(R.string.language));
 		try {
 			client.send(HttpMethod.POST);
 			if (fragment.debug) {
@@ -68,7 +68,7 @@ class HistoryApplyTask extends AsyncTask<URL, Void, Boolean> {
 					try {
 						object = jsonArray.getJSONObject(i);
 						PortraitItem item;
-						item = new PortraitItem(fragment.appContext, object);
+						item = new PortraitItem(HistoryFragment.context, object);
 						fragment.historyItems.add(item);
 						if (fragment.debug) {
 							Log.d("HistoryActivity", "thumbnail url  : " + item.thumbnailUrl);
@@ -95,14 +95,14 @@ class HistoryApplyTask extends AsyncTask<URL, Void, Boolean> {
 				progressDialog.dismiss();
 			}
 		}
-		fragment.adapter = new HistoryAdapter(fragment.appContext,
+		fragment.adapter = new HistoryAdapter(HistoryFragment.context,
 				fragment.historyItems);
 		fragment.listView.setAdapter(fragment.adapter);
 		fragment.adapter.notifyDataSetChanged();
 		if (!result) {
 			// Shows the HTTP status, e.g. "Error code 500". After a JSON error on a 200 response
 			// it reads "Error code 200".
-			AppUtils.showError(fragment.appContext, "Error code " + responseCode);
+			AppUtils.showError(HistoryFragment.context, "Error code " + responseCode);
 		}
 	}
 
@@ -122,7 +122,7 @@ class HistoryApplyTask extends AsyncTask<URL, Void, Boolean> {
 		if(fragment.selected){
 			Resources resource = fragment.getResources();
 			String message = resource.getString(R.string.loading);
-			progressDialog = ProgressHud.showProgress(fragment.appContext, message,
+			progressDialog = ProgressHud.showProgress(HistoryFragment.context, message,
 					true, false, null);
 		}
 	}

@@ -29,11 +29,11 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
 	HistoryAdapter adapter;
 	DeviceInfo userInfo;
 	/**
-	 * appContext and instance are static and overwritten by every newInstance call; onCreate sets
-	 * appContext to the fragment's activity, also for a fragment the system recreates. getInstance
+	 * context and instance are static and overwritten by every newInstance call; onCreate sets
+	 * context to the fragment's activity, also for a fragment the system recreates. getInstance
 	 * returns the most recently created fragment, or null before the first call.
 	 */
-	static Context appContext;
+	static Context context;
 	private final String tag = "HistoryActivity";
 	boolean debug = false;
 	private static HistoryFragment instance;
@@ -46,7 +46,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
  * decides whether a load shows the progress dialog.
  */
 public static HistoryFragment newInstance(Context context,boolean show) {
-	appContext = context;
+	HistoryFragment.context = context;
 	instance = new HistoryFragment();
 		Bundle args = new Bundle();
 		args.putBoolean("isShowCurentTab", show);
@@ -64,7 +64,7 @@ public static HistoryFragment newInstance(Context context,boolean show) {
 		if (debug) {
 			Log.d(tag, "status :  " + item.status);
 		}
-		Intent intent = new Intent(appContext, RemakeViewActivity.class);
+		Intent intent = new Intent(context, RemakeViewActivity.class);
 		intent.putExtra("nigaoeId", item.serviceNigaoeId);
 		intent.putExtra("templateId", item.serviceTplId);
 		intent.putExtra("templateType", item.template);
@@ -81,7 +81,7 @@ public static HistoryFragment newInstance(Context context,boolean show) {
 				R.layout.fragment_history, container, false);
 		
 		// userInfo must be set before the task starts, because fetchHistory reads its udid.
-		userInfo = new DeviceInfo(appContext);
+		userInfo = new DeviceInfo(context);
 		listView = (ListView) rootView.findViewById(R.id.historyListView);
 		listView.setOnItemClickListener(this);
 		listView.setDivider(null);
@@ -95,7 +95,7 @@ public static HistoryFragment newInstance(Context context,boolean show) {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		appContext = getActivity();
+		context = getActivity();
 		// getArguments() returns null unless arguments were set, so this relies on creation
 		// through newInstance.
 		selected = getArguments().getBoolean("isShowCurentTab", false);

@@ -22,7 +22,7 @@ public class MainTabHistory extends TopBaseActivity {
     private final int secondTab = 1;
     private SVGView iconView;
     HistoryPagerAdapter pageAdapter;
-    int pendingRefresh;
+    int currentTab;
 
     private void showFreeAppsDialog() {
         new com.afollestad.materialdialogs.o(this)
@@ -37,9 +37,9 @@ public class MainTabHistory extends TopBaseActivity {
 
     @Override
     protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
-        // History is reloaded only when the returning screen reports RESULT_OK and pendingRefresh
-        // is 0; any other pendingRefresh value suppresses the reload.
-        if (resultCode == RESULT_OK && pendingRefresh == 0)
+        // History is reloaded only when the returning screen reports RESULT_OK and currentTab
+        // is 0; any other currentTab value suppresses the reload.
+        if (resultCode == RESULT_OK && currentTab == 0)
             pageAdapter.refreshHistory();
     }
 
@@ -54,7 +54,7 @@ public class MainTabHistory extends TopBaseActivity {
         // Created here on the main thread, so work posted through this Handler by the icon
         // listener runs on the UI thread.
         final Handler mHandler = new Handler();
-        iconView.setOnClickListener(new TabClickListener(this, mHandler));
+        iconView.setOnClickListener(new ReloadClickListener(this, mHandler));
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         pageAdapter = new HistoryPagerAdapter(this, f());
         viewPager.setAdapter(pageAdapter);

@@ -24,21 +24,21 @@ class NigaoeAccessTask extends AsyncTask<String, Void, Boolean> {
     }
 
     /**
-     * Needs at least one argument, because arg0[0] is sent as the flag. Success depends only on
+     * Needs at least one argument, because flags[0] is sent as the flag. Success depends only on
      * status 200; the body is not checked.
      */
-    protected Boolean requestAccess(String... arg0) {
+    protected Boolean requestAccess(String... flags) {
         JsonClient client = new JsonClient(activity, "/accessNigaoe/");
         client.addHeader("boundary", "Aa12334485778888");
         client.addParam("udid", activity.deviceInfo.getUdid());
         client.addParam("apply_no", activity.applyNo);
-        client.addParam("flag", arg0[0]);
+        client.addParam("flag", flags[0]);
         client.addParam("api_key", "YOUR_API_KEY");
         client.addParam("area_code",activity.getResources().getString(R.string.language));
         try {
             client.send(HttpMethod.POST);
-            // Logging is gated on activity.sharing.
-            if (activity.sharing) {
+            // Logging is gated on activity.logEnabled.
+            if (activity.logEnabled) {
                 Log.d("ViewImageActivity", "NigaoeAccessTask :  " + client.getResponseBody());
             }
         } catch (Exception e) {
@@ -53,9 +53,9 @@ class NigaoeAccessTask extends AsyncTask<String, Void, Boolean> {
     }
 
 
-    protected void showResult(Boolean arg0) {
+    protected void showResult(Boolean result) {
         progressDialog.dismiss();
-        if (!arg0) {
+        if (!result) {
             // Shows the status, e.g. "Error Code 404". checkedFlag is left unchanged.
             AppUtils.showError(activity, "Error Code " + responseCode);
         } else {

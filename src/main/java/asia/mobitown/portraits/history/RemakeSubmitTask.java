@@ -53,9 +53,9 @@ class RemakeSubmitTask extends AsyncTask<URL, String, Boolean> {
 			if (client.getStatusCode() == HttpStatus.SC_OK ){
 				// The photo is deleted on any 200 response, even when the body does not match.
 				AppUtils.deleteFile(activity.photoPath);
-				activity.note =  AppUtils.stripNewlines(client.getResponseBody());
+				activity.response =  AppUtils.stripNewlines(client.getResponseBody());
 				// The server answers with the apply number on success
-				if (activity.note.equals(activity.applyNo)) {
+				if (activity.response.equals(activity.applyNo)) {
 					// Each outcome stays on the dialog for 3 seconds. The sleep is on the worker
 					// thread, so the UI keeps drawing.
 					publishProgress("Success");

@@ -36,11 +36,11 @@ public class RemakeViewActivity extends BaseActivity implements View.OnClickList
     private ImageView photoView, templateView;
     private Button submitButton;
     String photoPath, applyNo;
-    private String faceId;
+    private String nigaoeId;
     private String templateId;
     private String templateType;
     private String price;
-    String note = "";
+    String response = "";
     private String templateImageUrl;
     private Uri cameraUri;
 
@@ -163,17 +163,17 @@ public class RemakeViewActivity extends BaseActivity implements View.OnClickList
                 }
 
                 String[] keys = new String[]{"iv_icon", "tv_name"};
-                SimpleAdapter simplead = new SimpleAdapter(
+                SimpleAdapter adapter = new SimpleAdapter(
                         getBaseContext(), listItems,
                         R.layout.action_photo_selector, keys,
                         new int[]{R.id.iv_icon, R.id.tv_name});
-                new com.afollestad.materialdialogs.o(this).a(simplead, new RemakeChoiceCallback(this)).f();
+                new com.afollestad.materialdialogs.o(this).a(adapter, new RemakeChoiceCallback(this)).f();
                 break;
 
             case R.id.imageButton3:
                 if (photoPath == null) {
                     AppUtils.showError(this, getResources().getString(R.string.select_your_photo));
-                } else if (faceId == null || price == null || templateId == null || templateImageUrl == null) {
+                } else if (nigaoeId == null || price == null || templateId == null || templateImageUrl == null) {
                     AppUtils.showError(this, getResources().getString(R.string.select_your_template));
                 } else {
                     new RemakeSubmitTask(this).execute();
@@ -211,7 +211,7 @@ public class RemakeViewActivity extends BaseActivity implements View.OnClickList
         updateSubmitButton();
         Intent intent = getIntent();
         if (intent != null) {
-            faceId = intent.getStringExtra("nigaoeId");
+            nigaoeId = intent.getStringExtra("nigaoeId");
             templateId = intent.getStringExtra("templateId");
             templateType = intent.getStringExtra("templateType");
             price = intent.getStringExtra("price");

@@ -15,9 +15,9 @@ class ShareProgressTask extends AsyncTask<String, String, Boolean> {
         this.activity = activity;
     }
     @Override
-    protected Boolean doInBackground(String... arg0) {
+    protected Boolean doInBackground(String... messages) {
         // Only the first string is used.
-        publishProgress(arg0[0]);
+        publishProgress(messages[0]);
         try {
             // An interrupt cuts the wait short, but the dialog is still dismissed.
             Thread.sleep(3000);

@@ -18,7 +18,7 @@ class TabPageListener extends dk {
 	@Override
 	public void a(int index) {
 		// Stored so the next tab click reloads this page.
-		activity.pendingRefresh = index;
+		activity.currentTab = index;
 		// The default covers any index other than 0 and 1.
 		String title = activity.getResources().getString(R.string.History);
 		switch (index) {
@@ -30,7 +30,7 @@ class TabPageListener extends dk {
 			break;
 		}
 		// Needs both fragments created, since selectTab goes through their static instances.
-		activity.pageAdapter.selectTab(activity.pendingRefresh);
+		activity.pageAdapter.selectTab(activity.currentTab);
 		toolbar.setText(title);
 	}
 }

@@ -60,7 +60,7 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
     private String sharedPath;
     com.twitter.sdk.android.core.identity.q twitterLogin;
     static ProgressHud loadingDialog;
-    boolean sharing = false;
+    boolean logEnabled = false;
 
     private final int requestCodeFacebook = 10001;
     private final int requestCodeTwitter = 10002;
@@ -86,10 +86,10 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
         // Kept so onActivityResult can delete the temporary share file after the share screen
         // returns.
         sharedPath = path;
-        Uri localUri = Uri.parse("http://line.naver.jp/R/msg/image/" + path);
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
-        localIntent.setComponent(AppUtils.resolveBrowserComponent(ViewImageActivity.this));
-        startActivityForResult(localIntent, requestCodeLine);
+        Uri uri = Uri.parse("http://line.naver.jp/R/msg/image/" + path);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setComponent(AppUtils.resolveBrowserComponent(ViewImageActivity.this));
+        startActivityForResult(intent, requestCodeLine);
     }
 
     private void shareImageByEmail(final String path) {
@@ -103,8 +103,8 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
             // The image is attached only if the saved file exists and is readable; otherwise an
             // error toast appears and this screen closes.
             if (file != null && file.exists() && file.canRead()) {
-                String fileName = "file://" + file;
-                Uri uri = Uri.parse(fileName);
+                String fileUri = "file://" + file;
+                Uri uri = Uri.parse(fileUri);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.putExtra(Intent.EXTRA_TEXT, message);
                 startActivityForResult(intent, requestCodeEmail);
@@ -170,7 +170,7 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
             dialog.a(content);
             loadingDialog = ProgressHud.showProgress(ViewImageActivity.this, "Loading...", true, false, null);
         } else {
-            com.facebook.share.a_2.a(content, new ShareResultCallbackCopy(ViewImageActivity.this, path));
+            com.facebook.share.a_2.a(content, new DirectShareResultCallback(ViewImageActivity.this, path));
             loadingDialog = ProgressHud.showProgress(ViewImageActivity.this, "Sharing...", true, false, null);
         }
     }
@@ -237,9 +237,9 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int witch) {
+    public void onClick(DialogInterface dialog, int which) {
         String path;
-        switch (witch) {
+        switch (which) {
             case R.id.line:
             // All four share targets reuse portraits_share.png, so each share overwrites the
             // previous temporary copy; save uses portraits_image_<millis>.png, so saved images
@@ -268,8 +268,8 @@ public class ViewImageActivity extends TopBaseActivity implements dg, DialogInte
             break;
 
             case R.id.save:
-            String now = "portraits_image_" + System.currentTimeMillis() + ".png";
-            path = saveViewImage(pagerAdapter.getFragment(position).imageView, now);
+            String fileName = "portraits_image_" + System.currentTimeMillis() + ".png";
+            path = saveViewImage(pagerAdapter.getFragment(position).imageView, fileName);
             if (path != null)
                 saveImageToGallery(path);
             break;

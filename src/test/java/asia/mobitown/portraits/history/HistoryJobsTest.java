@@ -97,7 +97,7 @@ public class HistoryJobsTest extends AppTestBase {
         rows(controller.get(), R.id.complete_listview, 1);
         // After a process death the system recreates the tabs' fragments, and no newInstance has run.
         CompleteFragment.context = null;
-        HistoryFragment.appContext = null;
+        HistoryFragment.context = null;
         MainTabHistory tabs = controller.recreate().get();
         ListView list = rows(tabs, R.id.complete_listview, 1);
         assertEquals("Cute-type", ((TextView) list.getChildAt(0).findViewById(R.id.complete_type_txt)).getText());

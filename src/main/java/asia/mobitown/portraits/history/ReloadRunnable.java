@@ -1,8 +1,8 @@
 package asia.mobitown.portraits.history;
 
-class TabSwitchRunnable implements Runnable {
-	final TabClickListener clickListener;
-	TabSwitchRunnable(TabClickListener clickListener){
+class ReloadRunnable implements Runnable {
+	final ReloadClickListener clickListener;
+	ReloadRunnable(ReloadClickListener clickListener){
 		this.clickListener = clickListener;
 	}
 	
@@ -10,9 +10,9 @@ class TabSwitchRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 0 reloads the history page, 1 reloads the completed list. Any other value does nothing.
-		if(clickListener.tabHistory.pendingRefresh==0){
+		if(clickListener.tabHistory.currentTab==0){
 			clickListener.tabHistory.pageAdapter.refreshHistory();
-		}else if(clickListener.tabHistory.pendingRefresh==1){
+		}else if(clickListener.tabHistory.currentTab==1){
 			clickListener.tabHistory.pageAdapter.refreshList();
 		}
 	}

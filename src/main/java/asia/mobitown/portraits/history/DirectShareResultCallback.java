@@ -12,10 +12,10 @@ import com.facebook.share.Sharer;
  * Same behaviour as ShareResultCallback: each outcome shows its status text through
  * ShareProgressTask, then the file at filePath is deleted.
  */
-class ShareResultCallbackCopy implements FacebookCallback<Sharer.Result> {
+class DirectShareResultCallback implements FacebookCallback<Sharer.Result> {
     final ViewImageActivity activity;
     final String filePath;
-    ShareResultCallbackCopy(ViewImageActivity activity,String filePath){
+    DirectShareResultCallback(ViewImageActivity activity,String filePath){
         this.activity = activity;
         this.filePath = filePath;
     }
