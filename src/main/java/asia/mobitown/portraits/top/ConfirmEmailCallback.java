@@ -7,9 +7,9 @@ class ConfirmEmailCallback extends p {
 
     final ConfirmEmailDialog dialog;
 
-    ConfirmEmailCallback(ConfirmEmailDialog dio) {
+    ConfirmEmailCallback(ConfirmEmailDialog dialog) {
         super();
-        dialog = dio;
+        this.dialog = dialog;
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
     final TopActivity activity;
 
-    DismissClickListener(TopActivity topactivity) {
+    DismissClickListener(TopActivity activity) {
         super();
-        this.activity = topactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
 }

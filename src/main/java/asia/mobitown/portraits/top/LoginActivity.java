@@ -90,14 +90,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.login_forgot_pwd:
 
                 LayoutInflater inflater = LayoutInflater.from(this);
-                View alert1View = inflater.inflate(R.layout.forget_pwd_dialog, null);
+                View forgotPasswordView = inflater.inflate(R.layout.forget_pwd_dialog, null);
 
                 new o(this).a(R.string.password_reset)
-                        .a(alert1View, true)
+                        .a(forgotPasswordView, true)
                         .b(R.string.input_your_mail1)
                         .c(R.string.ok)
                         .d(R.string.cancel)
-                        .a(new ForgotPasswordCallback(this, alert1View)).f();
+                        .a(new ForgotPasswordCallback(this, forgotPasswordView)).f();
 
                 break;
 

@@ -10,9 +10,9 @@ class LoginCompleteCallback extends p {
 
     final ProfileFetchTask task;
 
-    LoginCompleteCallback(ProfileFetchTask context) {
+    LoginCompleteCallback(ProfileFetchTask task) {
         super();
-        task = context;
+        this.task = task;
     }
 
     @Override

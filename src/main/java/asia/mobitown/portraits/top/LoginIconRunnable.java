@@ -4,8 +4,8 @@ class LoginIconRunnable implements Runnable {
 
     final LoginIconListener listener;
 
-    LoginIconRunnable(LoginIconListener list) {
-        listener = list;
+    LoginIconRunnable(LoginIconListener listener) {
+        this.listener = listener;
     }
 
     @Override

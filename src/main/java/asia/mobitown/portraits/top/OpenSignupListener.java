@@ -6,13 +6,13 @@ import android.content.Intent;
 class OpenSignupListener implements DialogInterface.OnClickListener {
     final TopActivity activity;
 
-    OpenSignupListener(TopActivity topactivity) {
+    OpenSignupListener(TopActivity activity) {
         super();
-        this.activity = topactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.startActivityForResult(new Intent(activity,
                 SignupActivity.class), 10002);
     }

@@ -10,9 +10,9 @@ class PasswordResetCompleteCallback extends p {
 
     final PasswordResetTask task;
 
-    PasswordResetCompleteCallback(PasswordResetTask context) {
+    PasswordResetCompleteCallback(PasswordResetTask task) {
         super();
-        task = context;
+        this.task = task;
     }
 
     @Override

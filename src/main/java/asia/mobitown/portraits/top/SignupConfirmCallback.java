@@ -7,20 +7,20 @@ class SignupConfirmCallback extends p {
 
     final SignupActivity activity;
 
-    SignupConfirmCallback(SignupActivity signupactivity) {
+    SignupConfirmCallback(SignupActivity activity) {
         super();
-        this.activity = signupactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void a(j materialdialog) {
-        materialdialog.dismiss();
+    public void a(j dialog) {
+        dialog.dismiss();
         new SignupTask(activity).execute();
     }
 
     @Override
-    public void b(j materialdialog) {
-        materialdialog.dismiss();
+    public void b(j dialog) {
+        dialog.dismiss();
     }
 
 }

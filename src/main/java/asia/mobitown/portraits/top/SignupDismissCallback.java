@@ -6,14 +6,14 @@ import com.afollestad.materialdialogs.p;
 class SignupDismissCallback extends p {
     final SignupActivity activity;
 
-    SignupDismissCallback(SignupActivity signupactivity) {
+    SignupDismissCallback(SignupActivity activity) {
         super();
-        this.activity = signupactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void a(j materialdialog) {
-        materialdialog.dismiss();
+    public void a(j dialog) {
+        dialog.dismiss();
     }
 
 }

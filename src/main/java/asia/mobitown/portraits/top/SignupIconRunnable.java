@@ -4,9 +4,9 @@ class SignupIconRunnable implements Runnable {
 
     final SignupIconListener listener;
 
-    SignupIconRunnable(SignupIconListener list) {
+    SignupIconRunnable(SignupIconListener listener) {
         super();
-        listener = list;
+        this.listener = listener;
     }
 
     @Override

@@ -9,14 +9,14 @@ import com.afollestad.materialdialogs.p;
 class SignupSuccessCallback extends p {
     final SignupTask task;
 
-    SignupSuccessCallback(SignupTask signuptask) {
+    SignupSuccessCallback(SignupTask task) {
         super();
-        this.task = signuptask;
+        this.task = task;
     }
 
     @Override
-    public void a(j materialdialog) {
-        materialdialog.dismiss();
+    public void a(j dialog) {
+        dialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("SINGUP_SUCCESS", true);
         task.activity.setResult(Activity.RESULT_OK, intent);

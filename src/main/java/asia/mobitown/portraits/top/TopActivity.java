@@ -72,12 +72,12 @@ public class TopActivity extends TopBaseActivity implements View.OnClickListener
                 // Show up terms and conditions
 
                 LayoutInflater inflater = LayoutInflater.from(this);
-                View alert1View = inflater.inflate(R.layout.signup_alert_item, null);
+                View termsView = inflater.inflate(R.layout.signup_alert_item, null);
 
                 com.afollestad.materialdialogs.b_2 builder = new com.afollestad.materialdialogs.b_2(this);
 
                 builder.a(R.string.terms);
-                builder.a(alert1View);
+                builder.a(termsView);
                 builder.b(R.string.ok, new OpenSignupListener(this));
                 builder.a(R.string.cancel, new DismissClickListener(this));
                 builder.b();

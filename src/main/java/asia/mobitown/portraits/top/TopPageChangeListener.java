@@ -6,27 +6,27 @@ import android.util.Log;
 class TopPageChangeListener implements dg {
     final TopActivity activity;
 
-    TopPageChangeListener(TopActivity topactivity) {
+    TopPageChangeListener(TopActivity activity) {
         super();
-        this.activity = topactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void a(int i) {
+    public void a(int position) {
         Log.e("TAG", "onPageSelected");
     }
 
     @Override
-    public void a(int i, float f, int j) {
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
         Log.e("TAG", "onPageScrolled");
-        int k = -1 + TopActivity.tutorialImages.length;
-        if (k != 0) {
-            activity.colorAnimationView.seekAnimation((int) ((i + f) / k * 3000F));
+        int lastPage = TopActivity.tutorialImages.length - 1;
+        if (lastPage != 0) {
+            activity.colorAnimationView.seekAnimation((int) ((position + positionOffset) / lastPage * 3000F));
         }
     }
 
     @Override
-    public void b(int i) {
+    public void b(int state) {
         Log.e("TAG", "onPageScrollStateChanged");
     }
 

@@ -6,8 +6,8 @@ import com.afollestad.materialdialogs.p;
 final class ErrorDismissCallback extends p {
 
     @Override
-    public void a(j materialdialog) {
-        materialdialog.dismiss();
+    public void a(j dialog) {
+        dialog.dismiss();
     }
 
 }
