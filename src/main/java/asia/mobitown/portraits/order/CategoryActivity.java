@@ -33,11 +33,11 @@ public class CategoryActivity extends BaseActivity implements AdapterView.OnItem
     ArrayList<String> productIds;
     CategoryAdapter adapter;
     IabHelper billingHelper;
-    BillingInventoryListener purchaseListener;
+    BillingInventoryListener inventoryListener;
     private String selectedImgPath;
 
     public CategoryActivity() {
-        purchaseListener = new CategoryInventoryListener(this);
+        inventoryListener = new CategoryInventoryListener(this);
     }
 
     /**
@@ -93,7 +93,7 @@ public class CategoryActivity extends BaseActivity implements AdapterView.OnItem
         if (!AppUtils.isNetworkAvailable(this)) {
             AppUtils.showNoInternetAlert(this);
         } else {
-            new CategoryApplyTask(this).execute();
+            new CategoryLoadTask(this).execute();
         }
     }
 }

@@ -39,8 +39,8 @@ class CategorySetupListener implements BillingSetupListener {
         } else {
             // Hooray, IAB is fully set up. Now, let's get an inventory of stuff we own.
             Log.d("PagePurchaseActivity", "Setup successful. Querying inventory.");
-            // The results arrive in activity.purchaseListener.
-            activity.billingHelper.queryInventory(true, skuList, activity.purchaseListener);
+            // The results arrive in activity.inventoryListener.
+            activity.billingHelper.queryInventory(true, skuList, activity.inventoryListener);
         }
     }
 

@@ -40,7 +40,7 @@ public class InAppPurchaseActivity extends BaseActivity implements View.OnClickL
     ArrayList<String> productIds;
     ArrayList<ItemInfo> items;
     IabHelper iabHelper;
-    BillingInventoryListener purchaseListener;
+    BillingInventoryListener inventoryListener;
     OnConsumeFinishedListener consumeListener;
     DeviceInfo deviceInfo;
     Button purchaseButton;
@@ -133,7 +133,7 @@ public class InAppPurchaseActivity extends BaseActivity implements View.OnClickL
         items = new ArrayList<>();
         productIds = new ArrayList<>();
         productIds.add(testMode ? getString(R.string.android_test_purchased) : productId);
-        purchaseListener = new InAppInventoryListener(this);
+        inventoryListener = new InAppInventoryListener(this);
         consumeListener = new InAppConsumeFinishedListener(this);
         updateViews(this, false);
 

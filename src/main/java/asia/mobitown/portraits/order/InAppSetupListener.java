@@ -20,11 +20,11 @@ class InAppSetupListener implements BillingSetupListener {
     @Override
     public void onSetupFinished(BillingResult result) {
         Log.d("InAppPurchaseActivity", "Setup finished.");
-        // A failed setup is only logged. No query runs, so purchaseListener is never called from
+        // A failed setup is only logged. No query runs, so inventoryListener is never called from
         // here.
         if (result.isSuccess()) {
             Log.d("InAppPurchaseActivity", "Setup successful. Querying inventory.");
-            activity.iabHelper.queryInventory(true, skuList, activity.purchaseListener);
+            activity.iabHelper.queryInventory(true, skuList, activity.inventoryListener);
         }
     }
 

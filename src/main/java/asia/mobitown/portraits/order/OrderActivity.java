@@ -166,7 +166,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nigaoe_img:
-                handler.post(new OrderClearRunnable(this));
+                handler.post(new PhotoSourceDialogRunnable(this));
                 break;
             case R.id.iv_chosen_type_img:
                 Intent intent = new Intent(this, CategoryActivity.class);

@@ -37,7 +37,7 @@ class SetApplyTask extends AsyncTask<URL, String, Boolean> {
      * Runs on a worker thread. A send exception returns false at once, with no message shown in
      * the dialog.
      */
-    protected Boolean uploadInBackground(URL... arg0) {
+    protected Boolean uploadInBackground(URL... urls) {
 
         activity.saveSettings();
         JsonClient jsonClient = new JsonClient(activity, "/set_apply/");
@@ -55,8 +55,8 @@ class SetApplyTask extends AsyncTask<URL, String, Boolean> {
 
         try {
             jsonClient.send(HttpMethod.POST);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
 

@@ -33,7 +33,7 @@ class SetReceiptTask extends AsyncTask<String, String, Boolean> {
      * Needs applyNo from SetApplyTask and receipt from the purchase listener. Both are sent as
      * params.
      */
-    protected Boolean sendReceipt(String... arg0) {
+    protected Boolean sendReceipt(String... params) {
 
         JsonClient jsonClient = new JsonClient(activity, "/set_receipt/");
         jsonClient.addHeader("boundary", "Aa12334485778888");
@@ -45,8 +45,8 @@ class SetReceiptTask extends AsyncTask<String, String, Boolean> {
 
         try {
             jsonClient.send(HttpMethod.POST);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
 

@@ -41,7 +41,7 @@ public class TemplateActivity extends BaseActivity implements TemplateClickCallb
     String nigaoeId;
     private String selectedImgPath, servicePrice, serviceDetailName;
     ProgressHud progressDialog;
-    private DeviceInfo categoryHelper;
+    private DeviceInfo deviceInfo;
 
     /**
      * The listener is built here, before onCreate, and keeps a reference to this activity.
@@ -196,7 +196,7 @@ public class TemplateActivity extends BaseActivity implements TemplateClickCallb
         toolbar.setText(getResources().getString(R.string.category));
         toolbar.setIconVisible(true);
 
-        this.categoryHelper = new DeviceInfo(this);
+        this.deviceInfo = new DeviceInfo(this);
 
         Intent intent = this.getIntent();
 

@@ -38,17 +38,17 @@ public class ChangePasswordActivity extends BaseActivity {
             new o(this).a(R.string.error)
                     .b(R.string.input_your_password)
                     .c(R.string.ok)
-                    .a(new ChangePasswordDismissCallback2(this)).f();
+                    .a(new EmptyPasswordDismissCallback(this)).f();
         } else if (newPassword.length() < 4 || newPassword.length() > 10) {
             new o(this).a(R.string.error)
                     .b(R.string.password_character_4_to_10)
                     .c(R.string.ok)
-                    .a(new ChangePasswordDismissCallback3(this)).f();
+                    .a(new PasswordLengthDismissCallback(this)).f();
         } else if (!newPassword.equals(confirmPassword)) {
             new o(this).a(R.string.error)
                     .b(R.string.setting_password_mismatch)
                     .c(R.string.ok)
-                    .a(new ChangePasswordDismissCallback4(this)).f();
+                    .a(new PasswordMismatchDismissCallback(this)).f();
         } else {
             // ChangePasswordConfirmCallback runs ChangePasswordTask.
             new o(this)

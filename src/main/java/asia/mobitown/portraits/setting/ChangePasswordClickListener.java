@@ -15,7 +15,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        handler.postDelayed(new ActionRunnable(this), 100);
+        handler.postDelayed(new ChangePasswordIconRunnable(this), 100);
     }
 
 }

@@ -11,12 +11,12 @@ import carbon.widget.Toolbar;
 
 /**
  * The free apps offer page in a WebView. FreeAppWebViewClient shows progressDialog while a page
- * loads (counter 1), and hands store links to a VIEW intent (counter 2).
+ * loads (pageState 1), and hands store links to a VIEW intent (pageState 2).
  */
 public class FreeAppActivity extends BaseActivity {
 
     ProgressHud progressDialog;
-    int counter = 0;
+    int pageState = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -16,8 +16,8 @@ class FreeAppWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-        if (this.activity.counter == 1) {
-            this.activity.counter = 3;
+        if (this.activity.pageState == 1) {
+            this.activity.pageState = 3;
             if (this.activity.progressDialog.isShowing()) {
                 this.activity.progressDialog.dismiss();
             }
@@ -27,7 +27,7 @@ class FreeAppWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
-        this.activity.counter = 1;
+        this.activity.pageState = 1;
         if (!this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.show();
         }
@@ -35,7 +35,7 @@ class FreeAppWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        this.activity.counter = 2;
+        this.activity.pageState = 2;
         Log.d("FreeAppActivity", "urlNewString:" + url);
 
         // Store links open in an external app, everything else stays in the WebView

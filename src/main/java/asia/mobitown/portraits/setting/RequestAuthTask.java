@@ -35,21 +35,21 @@ class RequestAuthTask extends AsyncTask<URL, Integer, String> {
         return jsonClient.getResponseBody();
     }
 
-    protected void showAuthResult(String dialogMessage) {
-        String title = this.activity.getString(R.string.error);
+    protected void showAuthResult(String response) {
+        String errorText = this.activity.getString(R.string.error);
         if (this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }
 
         String content;
-        if (dialogMessage != null) {
-            if (dialogMessage.contains("true")) {
+        if (response != null) {
+            if (response.contains("true")) {
                 content = this.activity.getString(R.string.we_send_auth_mail_check_your_mail);
             } else {
                 content = this.activity.getString(R.string.there_was_an_error_while_authorizing);
             }
         } else {
-            content = title;
+            content = errorText;
         }
 
         new o(this.activity).a(R.string.send_mail).b(content).c(R.string.ok).a(new RequestAuthResultCallback(this)).f();

@@ -3,10 +3,10 @@ package asia.mobitown.portraits.setting;
 import com.afollestad.materialdialogs.j;
 import com.afollestad.materialdialogs.p;
 
-class ChangePasswordDismissCallback3 extends p {
+class PasswordMismatchDismissCallback extends p {
     final ChangePasswordActivity activity;
 
-    ChangePasswordDismissCallback3(ChangePasswordActivity changePasswordActivity) {
+    PasswordMismatchDismissCallback(ChangePasswordActivity changePasswordActivity) {
         this.activity = changePasswordActivity;
     }
 

@@ -21,13 +21,13 @@ import org.json.JSONException;
  * Loads service records from "/service/" into activity.services, then starts billing setup for
  * their product ids.
  */
-class CategoryApplyTask extends AsyncTask<URL, Integer, Boolean> {
+class CategoryLoadTask extends AsyncTask<URL, Integer, Boolean> {
 
     int statusCode;
     final CategoryActivity activity;
     private ProgressHud progressDialog;
 
-    CategoryApplyTask(CategoryActivity categoryActivity) {
+    CategoryLoadTask(CategoryActivity categoryActivity) {
         activity = categoryActivity;
     }
 
@@ -39,7 +39,7 @@ class CategoryApplyTask extends AsyncTask<URL, Integer, Boolean> {
         progressDialog.show();
     }
 
-    protected Boolean applyCategories(URL... arg0) {
+    protected Boolean loadCategories(URL... urls) {
 
         JsonClient client = new JsonClient(activity, "/service/");
         client.addHeader("boundary", "Aa12334485778888");
@@ -49,7 +49,7 @@ class CategoryApplyTask extends AsyncTask<URL, Integer, Boolean> {
         try {
             client.send(HttpMethod.POST);
             if (activity.debugMode)
-                Log.d("PagePurchaseActivity", "CategoryApplyTask :  " + client.getResponseBody());
+                Log.d("PagePurchaseActivity", "CategoryLoadTask :  " + client.getResponseBody());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,7 +109,7 @@ class CategoryApplyTask extends AsyncTask<URL, Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(URL... urls) {
-        return applyCategories(urls);
+        return loadCategories(urls);
     }
 
     @Override

@@ -3,10 +3,10 @@ package asia.mobitown.portraits.setting;
 import com.afollestad.materialdialogs.j;
 import com.afollestad.materialdialogs.p;
 
-class ChangePasswordDismissCallback4 extends p {
+class EmptyPasswordDismissCallback extends p {
     final ChangePasswordActivity activity;
 
-    ChangePasswordDismissCallback4(ChangePasswordActivity changePasswordActivity) {
+    EmptyPasswordDismissCallback(ChangePasswordActivity changePasswordActivity) {
         this.activity = changePasswordActivity;
     }
 

@@ -3,10 +3,10 @@ package asia.mobitown.portraits.order;
 /**
  * When run, only opens the photo source dialog on the held OrderActivity.
  */
-class OrderClearRunnable implements Runnable {
+class PhotoSourceDialogRunnable implements Runnable {
     final OrderActivity activity;
 
-    OrderClearRunnable(OrderActivity orderActivity) {
+    PhotoSourceDialogRunnable(OrderActivity orderActivity) {
         activity = orderActivity;
     }
 

@@ -3,10 +3,10 @@ package asia.mobitown.portraits.setting;
 import com.afollestad.materialdialogs.j;
 import com.afollestad.materialdialogs.p;
 
-class ChangePasswordDismissCallback2 extends p {
+class PasswordLengthDismissCallback extends p {
     final ChangePasswordActivity activity;
 
-    ChangePasswordDismissCallback2(ChangePasswordActivity changePasswordActivity) {
+    PasswordLengthDismissCallback(ChangePasswordActivity changePasswordActivity) {
         this.activity = changePasswordActivity;
     }
 
