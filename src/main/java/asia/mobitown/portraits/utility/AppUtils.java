@@ -64,14 +64,14 @@ public class AppUtils {
 			BitmapFactory.decodeStream(boundsStream, null, options);
 			boundsStream.close();
 
-			int photoSize = 1;
-			while (options.outWidth / photoSize / 2 >= largeSide
-					&& options.outHeight / photoSize / 2 >= largeSide) {
-				photoSize *= 2;
+			int sampleSize = 1;
+			while (options.outWidth / sampleSize / 2 >= largeSide
+					&& options.outHeight / sampleSize / 2 >= largeSide) {
+				sampleSize *= 2;
 			}
 
 			BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-			decodeOptions.inSampleSize = photoSize;
+			decodeOptions.inSampleSize = sampleSize;
 
 			FileInputStream stream = new FileInputStream(file);
 			bitmap = BitmapFactory.decodeStream(stream, null, decodeOptions);
@@ -119,28 +119,28 @@ public class AppUtils {
 	public static String convertToLocalTime(Context context, String date) {
 		String finalString = null;
 		if (date != null) {
-			Date jainDateObj = null;
+			Date tokyoDate = null;
 			SimpleDateFormat jst = new SimpleDateFormat(
 					"yyyy/MM/dd HH:mm");
 			try {
-				jainDateObj = jst.parse(date);
-				System.out.println(jainDateObj);
+				tokyoDate = jst.parse(date);
+				System.out.println(tokyoDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
-			TimeZone origin = TimeZone.getTimeZone("Asia/Tokyo");
+			TimeZone tokyoZone = TimeZone.getTimeZone("Asia/Tokyo");
 			Configuration config = new Configuration(context.getResources().getConfiguration());
 			Settings.System.getConfiguration(context.getContentResolver(),
 					config);
-			TimeZone edt = Calendar.getInstance(config.locale).getTimeZone();
+			TimeZone localZone = Calendar.getInstance(config.locale).getTimeZone();
 
-			final long originDT = origin.getOffset(jainDateObj.getTime());
-			final long edtDT = edt.getOffset(jainDateObj.getTime());
-			final long diff = originDT - edtDT;
-			final long DTijainDate = jainDateObj.getTime() - diff;
+			final long tokyoOffset = tokyoZone.getOffset(tokyoDate.getTime());
+			final long localOffset = localZone.getOffset(tokyoDate.getTime());
+			final long diff = tokyoOffset - localOffset;
+			final long localMillis = tokyoDate.getTime() - diff;
 
-			finalString = jst.format(new Date(DTijainDate));
+			finalString = jst.format(new Date(localMillis));
 		}
 		return finalString;
 	}

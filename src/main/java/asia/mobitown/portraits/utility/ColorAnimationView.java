@@ -12,17 +12,16 @@ public class ColorAnimationView extends View implements Animator.AnimatorListene
 
     ValueAnimator animator;
 
-    public ColorAnimationView(Context paramContext) {
-        this(paramContext, null, 0);
+    public ColorAnimationView(Context context) {
+        this(context, null, 0);
     }
 
-    public ColorAnimationView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public ColorAnimationView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public ColorAnimationView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        this.animator = null;
+    public ColorAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     private void createAnimator(int... colors) {
@@ -34,19 +33,19 @@ public class ColorAnimationView extends View implements Animator.AnimatorListene
         }
     }
 
-    public void onAnimationCancel(Animator paramAnimator) {
+    public void onAnimationCancel(Animator animation) {
     }
 
-    public void onAnimationEnd(Animator paramAnimator) {
+    public void onAnimationEnd(Animator animation) {
     }
 
-    public void onAnimationRepeat(Animator paramAnimator) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
-    public void onAnimationStart(Animator paramAnimator) {
+    public void onAnimationStart(Animator animation) {
     }
 
-    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         invalidate();
     }
 
