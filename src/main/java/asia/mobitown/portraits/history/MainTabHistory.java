@@ -38,8 +38,8 @@ public class MainTabHistory extends TopBaseActivity {
     @Override
     protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
         // History is reloaded only when the returning screen reports RESULT_OK and currentTab
-        // is 0; any other currentTab value suppresses the reload.
-        if (resultCode == RESULT_OK && currentTab == 0)
+        // is firstTab; any other currentTab value suppresses the reload.
+        if (resultCode == RESULT_OK && currentTab == firstTab)
             pageAdapter.refreshHistory();
     }
 
