@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class HistoryRulesTest extends AppTestBase {
 
@@ -57,14 +58,14 @@ public class HistoryRulesTest extends AppTestBase {
         HistoryAdapter adapter = new HistoryAdapter(context, new ArrayList<>(items));
         boolean[] enabled = {false, false, true};
         int[] colours = {Color.BLACK, Color.BLUE, Color.RED};
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < items.size(); i++) {
             assertEquals(enabled[i], adapter.isEnabled(i));
             TextView text = adapter.getView(i, null, new FrameLayout(context)).findViewById(R.id.history_id_text);
             assertEquals(colours[i], text.getCurrentTextColor());
         }
-        assertEquals(false, adapter.isEnabled(3));
+        assertFalse(adapter.isEnabled(3));
         adapter.getView(3, null, new FrameLayout(context)); // past the end: a row with nothing bound
-        assertEquals(false, new HistoryAdapter(context, new ArrayList<>()).isEnabled(0));
+        assertFalse(new HistoryAdapter(context, new ArrayList<>()).isEnabled(0));
     }
 
     private PortraitItem item(String status, String statusName, String delKbn) throws Exception {

@@ -40,12 +40,11 @@ public class SettingJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
     }
 
-    private ChangePasswordActivity fill(ChangePasswordActivity screen, String current, String next, String confirm) {
+    private void fill(ChangePasswordActivity screen, String current, String next, String confirm) {
         ((EditText) screen.findViewById(R.id.change_password_current)).setText(current);
         ((EditText) screen.findViewById(R.id.change_password_new)).setText(next);
         ((EditText) screen.findViewById(R.id.change_password_confirm)).setText(confirm);
         tap(screen.findViewById(R.id.icon1));
-        return screen;
     }
 
     @Test
