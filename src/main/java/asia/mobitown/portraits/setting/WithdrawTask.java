@@ -29,7 +29,7 @@ class WithdrawTask extends AsyncTask<URL, Integer, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jsonClient.getStatusCode() != HttpStatus.SC_OK ? false : jsonClient.getResponseBody().contains("success");
+        return jsonClient.getStatusCode() == HttpStatus.SC_OK && jsonClient.getResponseBody().contains("success");
     }
 
     protected void showDisassociationResult(Boolean result) {
